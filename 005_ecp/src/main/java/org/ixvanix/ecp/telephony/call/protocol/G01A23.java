@@ -1,0 +1,24 @@
+package org.ixvanix.ecp.telephony.call.protocol;
+
+import org.ixvanix.ecp.protocol.AbstractGA;
+
+/**
+ * Declares no header or body items, only the codes 0x01 and 0x23.
+ */
+public class G01A23 extends AbstractGA {
+
+	public G01A23() {
+		super(0x01, 0x23);
+	}
+
+	@Override
+	protected void makeBody() {
+
+	}
+
+	@Override
+	protected void makeHeader() {
+
+	}
+
+}
