@@ -1,11 +1,13 @@
 package org.ixvanix.ecp;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
 
+import org.ixvanix.ecp.ecpinfo.xml.CliTypes;
 import org.ixvanix.ecp.ecpinfo.xmls.BaseInformationType;
 import org.ixvanix.ecp.ecpinfo.xmls.DeviceType;
 import org.ixvanix.ecp.ecpinfo.xmls.DevicesType;
@@ -138,6 +140,26 @@ public class ECPInfo {
 		}
 
 		return null;
+	}
+
+	/**
+	 * Every device with a command word and a command class, of the configuration and then of the
+	 * extension.
+	 */
+	public List<CliTypes.Device> getCLIInfo() {
+		List<CliTypes.Device> cliInfo = new ArrayList<CliTypes.Device>();
+
+		for (ECPConfiguration conf : new ECPConfiguration[] { configuration, extConf }) {
+			if (conf == null || conf.getDevices() == null) {
+				continue;
+			}
+			for (DeviceType dev : conf.getDevices().getDevice()) {
+				if (dev.getCLICommand() != null && dev.getCLIImpl() != null) {
+					cliInfo.add(new CliTypes.Device(dev.getCLICommand(), dev.getCLIImpl()));
+				}
+			}
+		}
+		return cliInfo;
 	}
 
 	public ExtensionType getParent() {

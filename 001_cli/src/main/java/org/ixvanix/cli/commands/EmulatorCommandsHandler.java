@@ -17,10 +17,10 @@ import org.ixvanix.cli.monitor.KeyCodeCLI;
 import org.ixvanix.cli.monitor.TizenEmulatorHMP;
 import org.ixvanix.cli.monitor.TizenEmulatorHelp;
 import org.ixvanix.cli.monitor.TizenEmulatorQMP;
-import org.ixvanix.cli.monitor.hds.HDSCLI;
 import org.ixvanix.cli.utils.OutputUtil;
 import org.ixvanix.ecp.ECPInfo;
 import org.ixvanix.ecp.ecpinfo.xml.CliTypes;
+import org.ixvanix.ecp.hds.HDSCLI;
 
 /**
  * Option handler that takes the first remaining token as a sub-command name and hands all later
@@ -230,9 +230,7 @@ public class EmulatorCommandsHandler extends OptionHandler<Object> {
     protected CmdLineParser configureParser(Object subCmd, SubCommand c) {
         CmdLineParser parser = new CmdLineParser(subCmd);
         parser.stopOptionParsing();
-        // The returned parser is a new instance, not the one on which stopOptionParsing() was
-        // called above.
-        return new CmdLineParser(subCmd);
+        return parser;
     }
 
     /**

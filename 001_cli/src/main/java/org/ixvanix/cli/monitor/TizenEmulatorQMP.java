@@ -1,6 +1,6 @@
 package org.ixvanix.cli.monitor;
 
-import org.json.simple.JSONArray;
+import org.json.simple.JSONAware;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.ParseException;
 import org.kohsuke.args4j.Argument;
@@ -81,15 +81,14 @@ public class TizenEmulatorQMP extends AbstractEmulatorCLI {
 		Object obj = jsParam.get("return");
 
 		try {
-			// Array results are printed as JSON text; anything else must be a string.
-			if (obj instanceof JSONArray) {
-				JSONArray array = (JSONArray) obj;
-				OutputUtil.println(array.toJSONString());
+			// Array and object results are printed as JSON text; anything else must be a string.
+			if (obj instanceof JSONAware) {
+				OutputUtil.println(((JSONAware) obj).toJSONString());
 			} else {
 				OutputUtil.println((String) obj);
 			}
 		} catch (ClassCastException e) {
-			// A non-string, non-array result prints nothing and only sets the failure code.
+			// Any other result prints nothing and only sets the failure code.
 			returnValue = 128;
 		}
 		stopRunning();
