@@ -59,12 +59,37 @@ public class EmulatorCLI {
 		return rest;
 	}
 
-	public static int run(String[] args) {
-		List<String> rest;
+	/**
+	 * Sets up the emulator of --target, reads the configuration and connects; 0 when done, else the
+	 * exit code. Shared by ecp-cli and the control panel.
+	 */
+	public static int setUp(String[] args) {
+		return initializeOrReport(args) == null ? 25 : connect() ? 0 : 28;
+	}
+
+	/**
+	 * initialize(args), or null when it fails, after saying why.
+	 */
+	private static List<String> initializeOrReport(String[] args) {
 		try {
-			rest = initialize(args);
+			return initialize(args);
 		} catch (IllegalArgumentException | JAXBException e) {
 			OutputUtil.printError(e.getMessage() != null ? e.getMessage() : e.toString());
+			return null;
+		}
+	}
+
+	private static boolean connect() {
+		if (!SocketClient.getInstance().connect("127.0.0.1", VMInfo.getInstance().getSvrPort())) {
+			OutputUtil.printError("Cannot connect to the emulator on port " + VMInfo.getInstance().getSvrPort() + ".");
+			return false;
+		}
+		return true;
+	}
+
+	public static int run(String[] args) {
+		List<String> rest = initializeOrReport(args);
+		if (rest == null) {
 			return 25;
 		}
 
@@ -78,9 +103,7 @@ public class EmulatorCLI {
 			return 25;
 		}
 
-		if (!(cli.cmd instanceof TizenEmulatorHelp)
-				&& !SocketClient.getInstance().connect("127.0.0.1", VMInfo.getInstance().getSvrPort())) {
-			OutputUtil.printError("Cannot connect to the emulator on port " + VMInfo.getInstance().getSvrPort() + ".");
+		if (!(cli.cmd instanceof TizenEmulatorHelp) && !connect()) {
 			return 28;
 		}
 		try {

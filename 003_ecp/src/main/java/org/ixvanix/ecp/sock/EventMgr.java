@@ -7,15 +7,19 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.Consumer;
 import java.util.logging.Logger;
 
+import javafx.application.Platform;
+
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 import org.json.simple.parser.ParseException;
 import org.ixvanix.ecp.msg.genmsg.ecs.Ecs;
 import org.ixvanix.ecp.utils.LogUtil;
+import org.ixvanix.ecp.views.popup.ECPPopupPane;
 
 /**
  * Hands what the emulator sends to the listeners of its category: answers to OnEventProcPB,
  * notifications to OnEventProcPB and OnStatusEventProcPB, monitor replies to OnEventProc by their id.
+ * The panel's popups are called on the FX application thread.
  */
 public class EventMgr {
 	private static Logger logger = LogUtil.getECPLogger(EventMgr.class).getLogger();
@@ -49,7 +53,11 @@ public class EventMgr {
 			return;
 		}
 		for (ILsn lsn : lsnSet) {
-			call.accept(lsn);
+			if (lsn instanceof ECPPopupPane) {
+				Platform.runLater(() -> call.accept(lsn));
+			} else {
+				call.accept(lsn);
+			}
 		}
 	}
 

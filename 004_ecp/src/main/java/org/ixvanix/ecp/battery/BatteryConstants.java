@@ -40,7 +40,7 @@ public class BatteryConstants {
     /**
      * The battery disconnect status
      */
-    public static final String DISCONNET = "Disonnect";//$NON-NLS-1$
+    public static final String DISCONNET = "Disconnect";//$NON-NLS-1$
 
     /**
      * The battery on icon

@@ -1,14 +1,12 @@
 package org.ixvanix.ecp.control;
 
-import com.sun.javafx.scene.control.behavior.SliderBehavior;
-import com.sun.javafx.scene.control.skin.SliderSkin;
-
 import javafx.animation.Transition;
 import javafx.beans.value.ObservableValue;
 import javafx.event.EventHandler;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.control.Slider;
+import javafx.scene.control.skin.SliderSkin;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.StackPane;
 import javafx.util.Duration;
@@ -39,10 +37,10 @@ public class TizenSliderSkin extends SliderSkin {
 		control.requestLayout();
 		
 		// Property names here must match the strings tested in handleControlPropertyChanged.
-		registerChangeListener((ObservableValue<?>) control.minProperty(), "MIN");
-        registerChangeListener((ObservableValue<?>) control.maxProperty(), "MAX");
-        registerChangeListener((ObservableValue<?>) control.valueProperty(), "VALUE");
-        registerChangeListener(control.orientationProperty(), "ORIENTATION");
+		registerChangeListener((ObservableValue<?>) control.minProperty(), o -> handleControlPropertyChanged("MIN"));
+        registerChangeListener((ObservableValue<?>) control.maxProperty(), o -> handleControlPropertyChanged("MAX"));
+        registerChangeListener((ObservableValue<?>) control.valueProperty(), o -> handleControlPropertyChanged("VALUE"));
+        registerChangeListener(control.orientationProperty(), o -> handleControlPropertyChanged("ORIENTATION"));
         
 	}
 	
@@ -64,7 +62,7 @@ public class TizenSliderSkin extends SliderSkin {
 			public void handle(MouseEvent event) {
                 if (!thumb.isPressed()) {
                 	trackClicked = true;
-                    ((SliderBehavior)getBehavior()).trackPress(event, (event.getX() / trackLength));
+                    trackPress(event.getX() / trackLength);
                     trackClicked = false;
                 }
             }
@@ -72,14 +70,15 @@ public class TizenSliderSkin extends SliderSkin {
         track.setOnMouseDragged(new EventHandler<MouseEvent>() {
             @Override public void handle(MouseEvent event) {
                 if (!thumb.isPressed()) {
-                	((SliderBehavior)getBehavior()).trackPress(event, (event.getX() / trackLength));
+                	trackPress(event.getX() / trackLength);
                 }
             }
         });
         
         thumb.setOnMousePressed(new EventHandler<MouseEvent>() {
             @Override public void handle(MouseEvent me) {
-                ((SliderBehavior)getBehavior()).thumbPressed(me, 0.0);
+                getSkinnable().requestFocus();
+                getSkinnable().setValueChanging(true);
                 // Start point is taken in parent coordinates, so moving the thumb during the drag
                 // does not shift the reference.
                 dragStart = thumb.localToParent(me.getX(), me.getY());
@@ -90,14 +89,16 @@ public class TizenSliderSkin extends SliderSkin {
         });
         thumb.setOnMouseReleased(new EventHandler<MouseEvent>() {
             @Override public void handle(MouseEvent me) {
-                ((SliderBehavior)getBehavior()).thumbReleased(me);
+                getSkinnable().setValueChanging(false);
+                getSkinnable().adjustValue(getSkinnable().getValue());
             }
         });
         thumb.setOnMouseDragged(new EventHandler<MouseEvent>() {
             @Override public void handle(final MouseEvent me) {
                 Point2D cur = thumb.localToParent(me.getX(), me.getY());
                 double dragPos = cur.getX() - dragStart.getX();
-                ((SliderBehavior)getBehavior()).thumbDragged(me, preDragThumbPos + (dragPos / trackLength));
+                Slider s = getSkinnable();
+                s.setValue(Math.max(s.getMin(), Math.min(s.getMax(), s.getMin() + (preDragThumbPos + dragPos / trackLength) * (s.getMax() - s.getMin()))));
             }
         });
 	}
@@ -114,8 +115,13 @@ public class TizenSliderSkin extends SliderSkin {
         }
     };
 	
-	@Override protected void handleControlPropertyChanged(String p) {
-        super.handleControlPropertyChanged(p);
+	private void trackPress(double position) {
+		Slider s = getSkinnable();
+		s.requestFocus();
+		s.adjustValue(s.getMin() + position * (s.getMax() - s.getMin()));
+	}
+
+	private void handleControlPropertyChanged(String p) {
         if ("ORIENTATION".equals(p)) {
             getSkinnable().requestLayout();
         } else if ("VALUE".equals(p)) {

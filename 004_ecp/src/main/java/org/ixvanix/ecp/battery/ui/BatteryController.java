@@ -181,9 +181,7 @@ public class BatteryController implements Initializable {
         if (absX <= 0) {
             absX = 0;
         } else if (absX >= batteryBg_width) {
-            // Positions at or beyond the right edge are pushed 2 pixels past it; with width 200
-            // that is 202, level 101.
-            absX = batteryBg_width + 2;
+            absX = batteryBg_width;
         }
         
         setLevel(absX, true);
