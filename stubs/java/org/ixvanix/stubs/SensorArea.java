@@ -8,9 +8,11 @@ import org.ixvanix.stubs.StandInEmulator.Request;
  */
 public class SensorArea implements StandInEmulator.Area {
 	private static final String BATTERY = "8";
+	private static final String RSSI = "11";
 
 	private volatile String batteryLevel = "100";
 	private volatile String charger = "0";
+	private volatile String rssi = "4";
 
 	@Override
 	public void request(StandInEmulator emulator, Request req) {
@@ -28,6 +30,11 @@ public class SensorArea implements StandInEmulator.Area {
 			req.answer(0);
 			return;
 		}
+		if (RSSI.equals(lines[0]) && lines.length >= 2) {
+			rssi = number(lines[1]);
+			req.answer(0);
+			return;
+		}
 		req.answer(1);
 	}
 
@@ -38,6 +45,9 @@ public class SensorArea implements StandInEmulator.Area {
 			break;
 		case 101:
 			emulator.notify(req.device, req.category, 15, 101, charger);
+			break;
+		case 104:
+			emulator.notify(req.device, req.category, 15, 104, rssi);
 			break;
 		default:
 			req.answer(1);

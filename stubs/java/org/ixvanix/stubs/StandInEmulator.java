@@ -110,6 +110,9 @@ public class StandInEmulator {
 		server = new ServerSocket(basePort == 0 ? 0 : basePort + 3, 50, InetAddress.getLoopbackAddress());
 		areas.put("sensor", new SensorArea());
 		areas.put("input", (emulator, req) -> req.answer(0));
+		areas.put("vconf", new VconfArea());
+		areas.put("sdcard", new SDCardArea());
+		areas.put("telephony", (emulator, req) -> req.answer(req.group == 19 ? 0 : 1));
 	}
 
 	public int getBasePort() {

@@ -40,6 +40,7 @@ public class SDCardCLI extends AbstractEmulatorCLI {
 	@Override
 	public int execute() {
 		// The exit code is whatever the chosen subcommand returns.
+		tizenCLI.help = help;
 		return tizenCLI.executeCLI();
 	}
 }
