@@ -28,11 +28,14 @@ public class EmulatorCLITest {
 		emulator.close();
 	}
 
-	/** Runs ecp-cli against the stand-in; returns the exit code and then what it printed. */
+	/** Runs ecp-cli against the stand-in (or the --target given); returns the exit code and then what it printed. */
 	public static String[] cli(String... args) {
-		String[] all = Arrays.copyOf(args, args.length + 2);
-		all[args.length] = "--target";
-		all[args.length + 1] = "emulator-" + emulator.getBasePort();
+		String[] all = args;
+		if (!Arrays.asList(args).contains("--target")) {
+			all = Arrays.copyOf(args, args.length + 2);
+			all[args.length] = "--target";
+			all[args.length + 1] = "emulator-" + emulator.getBasePort();
+		}
 		PrintStream out = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buffer, true));

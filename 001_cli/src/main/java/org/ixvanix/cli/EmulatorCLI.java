@@ -15,6 +15,7 @@ import org.ixvanix.cli.utils.OutputUtil;
 import org.ixvanix.ecp.ECPInfo;
 import org.ixvanix.ecp.VMInfo;
 import org.ixvanix.ecp.ecpinfo.xml.CliTypes;
+import org.ixvanix.ecp.sdb.SDBHelperUtil;
 import org.ixvanix.ecp.sock.SocketClient;
 import org.ixvanix.ecp.utils.FilePath;
 
@@ -48,8 +49,16 @@ public class EmulatorCLI {
 			}
 			target = rest.remove(index + 1);
 			rest.remove(index);
+			String serial = target;
+			if (!target.startsWith(SERIAL_PREFIX)) {
+				try {
+					serial = SDBHelperUtil.getInstance().getSerial(target);
+				} catch (Exception e) {
+					throw new IllegalArgumentException(e.getMessage());
+				}
+			}
 			try {
-				basePort = Integer.parseInt(target.substring(SERIAL_PREFIX.length()));
+				basePort = Integer.parseInt(serial.substring(SERIAL_PREFIX.length()));
 			} catch (RuntimeException e) {
 				throw new IllegalArgumentException("Unknown target: " + target);
 			}
