@@ -108,7 +108,9 @@ public class StandInEmulator {
 	/** Base port 0 takes any free port. */
 	public StandInEmulator(int basePort) throws IOException {
 		server = new ServerSocket(basePort == 0 ? 0 : basePort + 3, 50, InetAddress.getLoopbackAddress());
-		areas.put("sensor", new SensorArea());
+		LocationArea location = new LocationArea();
+		areas.put("sensor", location.over(new SensorArea()));
+		areas.put("location", location);
 		areas.put("input", (emulator, req) -> req.answer(0));
 		areas.put("vconf", new VconfArea());
 		areas.put("sdcard", new SDCardArea());
@@ -223,6 +225,7 @@ public class StandInEmulator {
 
 	public static void main(String[] args) throws IOException, InterruptedException {
 		StandInEmulator emulator = new StandInEmulator(args.length > 0 ? Integer.parseInt(args[0]) : 26100).start();
+		MapService.start();
 		System.out.println("Stand-in emulator on 127.0.0.1:" + (emulator.getBasePort() + 3) + " (--target emulator-"
 				+ emulator.getBasePort() + ")");
 		Thread.currentThread().join();

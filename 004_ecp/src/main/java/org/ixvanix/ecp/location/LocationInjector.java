@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.logging.Logger;
 
 import org.ixvanix.cli.utils.OutputUtil;
-import org.ixvanix.ecp.location.model.GeoLocation;
-import org.ixvanix.ecp.location.model.GeoLocationVO;
+import org.ixvanix.ecp.location.core.protocol.GeoLocation;
+import org.ixvanix.ecp.location.core.model.GeoLocationVO;
 import org.ixvanix.ecp.sock.MessageSender;
 import org.ixvanix.ecp.utils.LogUtil;
 

@@ -57,6 +57,7 @@ public class LocationCLI extends AbstractEmulatorCLI {
      */
     @Override
     public int execute() {
+        tizenCLI.help = help;
         return tizenCLI.executeCLI();
     }
 

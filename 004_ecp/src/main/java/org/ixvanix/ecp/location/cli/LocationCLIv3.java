@@ -57,6 +57,7 @@ public class LocationCLIv3 extends AbstractEmulatorCLI {
      */
     @Override
     public int execute() {
+        tizenCLI.help = help;
         return tizenCLI.executeCLI();
     }
 

@@ -131,6 +131,7 @@ public class LocationCoordinateCLI extends AbstractEmulatorCLI {
                     && Double.toString(accuracy).equals(strValues[4])) {
                 OutputUtil.printOK();
             } else {
+                returnValue = 128;
                 OutputUtil.printFail();
             }
 

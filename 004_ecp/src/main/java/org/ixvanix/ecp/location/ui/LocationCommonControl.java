@@ -28,7 +28,7 @@ abstract class LocationCommonControl implements Initializable
 	protected synchronized void stopTask(){
 		if(timer != null){
 			timer.cancel();
-			LocationInjector.getInstance().setMode("0",false);
 		}
+		LocationInjector.getInstance().setMode("0",false);
 	}
 }

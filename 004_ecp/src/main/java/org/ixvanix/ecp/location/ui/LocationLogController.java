@@ -19,7 +19,7 @@ import javafx.stage.FileChooser;
 
 import org.ixvanix.ecp.dialog.MessageBox;
 import org.ixvanix.ecp.location.LocationInjector;
-import org.ixvanix.ecp.location.model.GeoLocation;
+import org.ixvanix.ecp.location.core.protocol.GeoLocation;
 import org.ixvanix.ecp.resources.Images;
 import org.ixvanix.ecp.sdb.SDBHelperUtil;
 import org.ixvanix.ecp.string.DeviceMessages;

@@ -16,8 +16,8 @@ import javafx.scene.layout.AnchorPane;
 
 import org.ixvanix.ecp.location.LocationConstants;
 import org.ixvanix.ecp.location.LocationInjector;
-import org.ixvanix.ecp.location.model.GeoLocation;
-import org.ixvanix.ecp.location.model.GeoLocationVO;
+import org.ixvanix.ecp.location.core.protocol.GeoLocation;
+import org.ixvanix.ecp.location.core.model.GeoLocationVO;
 import org.ixvanix.ecp.utils.LogUtil;
 
 /***
@@ -82,8 +82,7 @@ public class LocationManualController extends LocationCommonControl {
 		GeoLocationVO vo = new GeoLocationVO();
 
 		vo.setLocation(new GeoLocation(la, lo, len, acc));
-		// locationVO is never cleared, so each inject appends one entry and the task sends every
-		// entry collected so far.
+		locationVO.clear();
 		locationVO.add(vo);
 		task = new InjectTask();
 		startTask(task);
