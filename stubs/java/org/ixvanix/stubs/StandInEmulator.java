@@ -75,6 +75,8 @@ public class StandInEmulator {
 	public static class Client {
 		private final Socket socket;
 		private final OutputStream out;
+		/** Set once the start answer is out: notifications only go to started clients, after it. */
+		private volatile boolean started = false;
 
 		Client(Socket socket) throws IOException {
 			this.socket = socket;
@@ -110,6 +112,12 @@ public class StandInEmulator {
 		server = new ServerSocket(basePort == 0 ? 0 : basePort + 3, 50, InetAddress.getLoopbackAddress());
 		areas.put("sensor", new SensorArea());
 		areas.put("input", (emulator, req) -> req.answer(0));
+		areas.put("menu", new MenuArea());
+		areas.put("rotator", new RotatorArea());
+		areas.put("AppServer", new AppServerArea());
+		areas.put("mempro", new MemoryProfilerArea());
+		// touch gesture key events "<1 press | 2 release>#<key code>#"
+		areas.put("TGesture", (emulator, req) -> req.answer(req.text().matches("[12]#\\d+#") ? 0 : 1));
 	}
 
 	public int getBasePort() {
@@ -170,6 +178,7 @@ public class StandInEmulator {
 		case START_REQ:
 			client.send(Ecs.Master.newBuilder().setType(Ecs.Master.Type.START_ANS)
 					.setStartAns(Ecs.StartAns.newBuilder().setErrcode(0).setGuestReady(guestReady)).build());
+			client.started = true;
 			break;
 		case INJECTOR_REQ:
 			Ecs.InjectorReq inj = msg.getInjectorReq();
@@ -210,7 +219,9 @@ public class StandInEmulator {
 		}
 		Ecs.Master ntf = master.build();
 		for (Client client : clients) {
-			client.send(ntf);
+			if (client.started) {
+				client.send(ntf);
+			}
 		}
 	}
 
