@@ -75,6 +75,8 @@ public class StandInEmulator {
 	public static class Client {
 		private final Socket socket;
 		private final OutputStream out;
+		/** Set once the start answer is out: notifications only go to started clients, after it. */
+		private volatile boolean started = false;
 
 		Client(Socket socket) throws IOException {
 			this.socket = socket;
@@ -113,6 +115,12 @@ public class StandInEmulator {
 		areas.put("vconf", new VconfArea());
 		areas.put("sdcard", new SDCardArea());
 		areas.put("telephony", (emulator, req) -> req.answer(req.group == 19 ? 0 : 1));
+		areas.put("menu", new MenuArea());
+		areas.put("rotator", new RotatorArea());
+		areas.put("AppServer", new AppServerArea());
+		areas.put("mempro", new MemoryProfilerArea());
+		// touch gesture key events "<1 press | 2 release>#<key code>#"
+		areas.put("TGesture", (emulator, req) -> req.answer(req.text().matches("[12]#\\d+#") ? 0 : 1));
 	}
 
 	public int getBasePort() {
@@ -173,6 +181,7 @@ public class StandInEmulator {
 		case START_REQ:
 			client.send(Ecs.Master.newBuilder().setType(Ecs.Master.Type.START_ANS)
 					.setStartAns(Ecs.StartAns.newBuilder().setErrcode(0).setGuestReady(guestReady)).build());
+			client.started = true;
 			break;
 		case INJECTOR_REQ:
 			Ecs.InjectorReq inj = msg.getInjectorReq();
@@ -213,7 +222,9 @@ public class StandInEmulator {
 		}
 		Ecs.Master ntf = master.build();
 		for (Client client : clients) {
-			client.send(ntf);
+			if (client.started) {
+				client.send(ntf);
+			}
 		}
 	}
 
