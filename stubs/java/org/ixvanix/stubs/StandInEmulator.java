@@ -110,6 +110,7 @@ public class StandInEmulator {
 		server = new ServerSocket(basePort == 0 ? 0 : basePort + 3, 50, InetAddress.getLoopbackAddress());
 		areas.put("sensor", new SensorArea());
 		areas.put("input", (emulator, req) -> req.answer(0));
+		areas.put("tuner", new TunerArea());
 	}
 
 	public int getBasePort() {

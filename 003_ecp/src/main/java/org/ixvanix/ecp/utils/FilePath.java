@@ -43,4 +43,11 @@ public class FilePath {
 	public Path getPluginXMLPath() {
 		return pluginPath.resolve(PLUGIN_XML);
 	}
+
+	/**
+	 * The folder of the emulator's VMs, one folder a VM named after it: -Decp.vms, else ~/.ecp/vms.
+	 */
+	public String getVmsPath() {
+		return System.getProperty("ecp.vms", Paths.get(System.getProperty("user.home"), ".ecp", "vms").toString());
+	}
 }

@@ -1,12 +1,10 @@
 package org.ixvanix.ecp.tuner;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -372,9 +370,7 @@ public class TunerController implements Initializable {
                 String tmp = e.toString();
                 logger.severe(tmp);
             }
-            // This uses the table's own writer, not this class's writeTunerConfig, so the output
-            // comes from the table's data rather than tunerList.
-            table.writeTunerConfig();
+            writeTunerConfig();
             tunerConfigFilePath = preTunerConfigFilePath;
             table.setTunerConfigFilePath(tunerConfigFilePath);
 
@@ -460,50 +456,13 @@ public class TunerController implements Initializable {
 
     public void loadTunerConfig() {
         try {
-            BufferedReader br = new BufferedReader(new FileReader(tunerConfigFilePath));
-            String line;
-            String tsfile = "";
             logger.severe("tunerConfigFilePath: "+tunerConfigFilePath);
-            while ((line = br.readLine()) != null) {
-                String fullLine = line;
-
-                String[] data = fullLine.split(" ");
-                // Only lines of 6 or 7 space-separated fields are kept; the 7th field is the TS
-                // file path, so a path containing spaces splits into more fields and the line is
-                // dropped.
-                if (data.length < 6 || data.length > 7) {
-                    logger.severe("The number of items is wrong : " + fullLine);
-                    continue;
-                } else if (data.length == 7) {
-                    tsfile = data[6];
-                } else {
-                    tsfile = "";
-                }
-
-                if (data.length < 6) {
-                    logger.severe("The number of items is wrong : " + fullLine);
-                    continue;
-                }
-
-                // After the length check above, data.length is 6 or 7 here, so this loop never
-                // runs and tsfile is never rebuilt from more than one field.
-                if (data.length >= 7) {
-                    tsfile = data[6];
-                    for (int i = 7; i < data.length; i++) {
-                        tsfile = tsfile + " " + data[i];
-                    }
-                } else {
-                    tsfile = "";
-                }
+            for (String[] data : TunerConfiguration.getInstance().readTunerConfig(tunerConfigFilePath, T_COUNTRY)) {
+                String tsfile = data[6];
 
                 // data[5] (frequency) is not validated here; it is stored as read, while the
                 // TunerList copy made in createTunerTableItem gets a frequency recomputed from the
                 // PTC.
-                if (!checkFormatItems(data[0], data[1], data[2], data[3], data[4])) {
-                    logger.severe("wrong file input : " + fullLine);
-
-                    continue;
-                }
                 for(int k=0; k<data.length; k++){
                     logger.severe("data["+k+"]= "+data[k]);
                 }
@@ -548,66 +507,13 @@ public class TunerController implements Initializable {
                 }
 
             }
-            br.close();
         } catch (IOException e) {
             logger.log(Level.SEVERE, "Exception", e);
         }
     }
 
-    public boolean checkFormatItems(String s1, String s2, String s3, String s4, String s5) {
-        if (!s1.equalsIgnoreCase("1") && !s1.equalsIgnoreCase("0")) {
-            logger.severe("anttena value is not correct");
-            return false;
-        }
-        if (!s2.equalsIgnoreCase("Play") && !s2.equalsIgnoreCase("Stop")) {
-            logger.severe("tune value is not correct");
-            return false;
-        }
-        // 1: KOR, 2: USA, 3: EURO
-        if (T_COUNTRY==1) {
-            if (!s3.equalsIgnoreCase("Air") && !s3.equalsIgnoreCase("Cable")) {
-                logger.severe("KOR'carrier value is not correct");
-                return false;
-            }
-            if (!s4.equalsIgnoreCase("8VSB") && !s4.equalsIgnoreCase("QAM256")) {
-                logger.severe("modulation value is not correct");
-                return false;
-            }
-        }
-        else if (T_COUNTRY==2) {
-            if(!s3.equalsIgnoreCase("Air") && !s3.equalsIgnoreCase("Std") && !s3.equalsIgnoreCase("Hrc") && !s3.equalsIgnoreCase("Irc") ){
-                logger.severe("USA'carrier value is not correct");
-                return false;
-            }
-            if (!s4.equalsIgnoreCase("8VSB") && !s4.equalsIgnoreCase("QAM256")) {
-                logger.severe("modulation value is not correct");
-                return false;
-            }
-        }
-        else if(T_COUNTRY==3) {
-            if(!s3.equalsIgnoreCase("DVB-T") && !s3.equalsIgnoreCase("DVB-C") && !s3.equalsIgnoreCase("DVB-S") && !s3.equalsIgnoreCase("Tivu") ){
-                logger.severe("Euro carrier value is not correct");
-                return false;
-            }
-        }else {
-            logger.info("Not implemented");
-        }
-
-        // Throws NumberFormatException on a non-numeric PTC; loadTunerConfig does not catch it
-        // around this call, so it ends the whole load instead of skipping the line.
-        int ptc = Integer.parseInt(s5);
-        // Valid PTC range is 2 to 159 inclusive, e.g. 2 and 159 pass, 1 and 160 fail.
-        if (ptc < 2 | ptc > 159) {
-            logger.severe("ptc value is not correct");
-            return false;
-        }
-        return true;
-    }
-
     private void findTunerConfigFile() {
-        String vmName = VMInfo.getInstance().getVMName();
-        String path = FilePath.getInstance().getVmsPath() + File.separator + vmName;
-        tunerConfigFilePath = path + File.separator + "tuner_default.cfg";
+        tunerConfigFilePath = TunerConfiguration.getInstance().findTunerConfigFile();
     }
 
    private String findTsFile_TMP() {
@@ -679,9 +585,9 @@ public class TunerController implements Initializable {
 
         TunerList.getInstance().addTunerList(data);
         ch_list.ptcAdd(ptc_num);
-        // Frequency is derived from country, a fixed 6 and the PTC, then truncated to an int
-        // string, dropping any fraction.
-        double  frequency = TunerPtc.getFrequency(T_COUNTRY, 6, Integer.parseInt(ptc_num));
+        // Frequency is derived from country, the carrier's channel type and the PTC, then truncated
+        // to an int string, dropping any fraction.
+        double  frequency = TunerPtc.getFrequency(T_COUNTRY, TunerPtc.getChannelType(carrier), Integer.parseInt(ptc_num));
         data.setFrequency(String.valueOf((int) frequency));
     }
 
@@ -717,34 +623,16 @@ public class TunerController implements Initializable {
 
 
     public void writeTunerConfig() {
-        File file;
-        OutputStream out;
         try {
-            file = new File(tunerConfigFilePath);
-            // Opening truncates the file; an exception while writing leaves it partly written and
-            // the stream unclosed.
-            out = new FileOutputStream(file);
-            String s;
+            List<String[]> rows = new ArrayList<String[]>();
             for (TunerData data : tunerList) {
                 // Air is written as 1 or 0 to match what checkFormatItems and loadTunerConfig
                 // accept in the first field.
-                if(data.getAir().getValue().toString().equalsIgnoreCase("true"))
-                    s = "1" + " ";
-                else
-                    s = "0" + " ";
-                s += data.getTune().getValue() + " ";
-                s += data.getCarrier().getValue() + " ";
-                s += data.getModulation().getValue() + " ";
-                s += data.getChannel().getValue() + " ";
-                s += data.getFrequency().getValue() + " ";
-                // The TS file goes last without a trailing space; when it is empty the line ends
-                // in a space, which split(" ") drops, so it reads back as 6 fields.
-                s += data.getTSFile().getValue();
-                s += "\n";
-                out.write(s.getBytes());
+                rows.add(new String[] { data.getAir().getValue() ? "1" : "0", data.getTune().getValue(),
+                        data.getCarrier().getValue(), data.getModulation().getValue(), data.getChannel().getValue(),
+                        data.getFrequency().getValue(), data.getTSFile().getValue() });
             }
-            out.flush();
-            out.close();
+            TunerConfiguration.getInstance().writeTunerConfig(tunerConfigFilePath, rows);
         } catch (IOException e) {
             logger.log(Level.SEVERE, "IOException", e);
         }

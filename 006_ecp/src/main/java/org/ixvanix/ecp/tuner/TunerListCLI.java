@@ -15,7 +15,7 @@ import org.ixvanix.cli.utils.OutputUtil;
  */
 public class TunerListCLI extends AbstractEmulatorCLI {
 
-    @Argument(required = true, index = 0)
+    @Argument(required = false, index = 0)
     String name;
 
 	public TunerListCLI() {

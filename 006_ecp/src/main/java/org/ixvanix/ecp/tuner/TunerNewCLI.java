@@ -27,13 +27,12 @@ public class TunerNewCLI extends AbstractEmulatorCLI {
         File f = new File(path);
         // Returns 25 when the path already exists, so an existing file is never truncated.
         if (f.exists()) {
-            OutputUtil.printHelpError("file must be present!", help);
+            OutputUtil.printHelpError("The same name must not exist", help);
             return 25;
         }
         if (path != null) {
             TunerConfiguration.getInstance().setTunerConfigFile(path);
-            OutputUtil.println("tuner conf : " + TunerConfiguration.getInstance());
-            TunerConfiguration.getInstance().setTunerConfigFile(" === 1");
+            OutputUtil.println("tuner conf : " + TunerConfiguration.getInstance().getTunerConfigFile());
             File file = new File(path);
 
             try {

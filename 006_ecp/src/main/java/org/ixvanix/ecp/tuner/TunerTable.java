@@ -3,13 +3,12 @@ package org.ixvanix.ecp.tuner;
 import java.util.logging.Logger;
 
 import org.ixvanix.ecp.sock.MessageSender;
-import org.ixvanix.ecp.views.popup.ECPPopupView;
 
 /**
  * Base for tuner channel tables; subclasses pick the column layout and how the config file is read
  * and written, while this class sends commands and validates rows.
  */
-public abstract class TunerTable extends ECPPopupView {
+public abstract class TunerTable {
 
 	protected int T_SYSTEM      = 1;
 	protected int T_COUNTRY     = 3;

@@ -75,6 +75,11 @@ public class TunerUpdateTableCLI extends AbstractEmulatorCLI {
 			OutputUtil.printHelpError("item is incorrect",help);
 			return 25;
 		}	
+		try {
+			TunerConfiguration.getInstance().writeTunerConfig();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 				
 		return 0;
 	}
