@@ -121,6 +121,7 @@ public class StandInEmulator {
 		areas.put("mempro", new MemoryProfilerArea());
 		// touch gesture key events "<1 press | 2 release>#<key code>#"
 		areas.put("TGesture", (emulator, req) -> req.answer(req.text().matches("[12]#\\d+#") ? 0 : 1));
+		areas.put("tuner", new TunerArea());
 	}
 
 	public int getBasePort() {
