@@ -9,7 +9,7 @@ import org.ixvanix.cli.utils.OutputUtil;
 import org.ixvanix.ecp.sensor.accelerometer.SensorAccelCLI;
 import org.ixvanix.ecp.sensor.geo.SensorMagneticCLI;
 import org.ixvanix.ecp.sensor.gyro.SensorGyroCLI;
-import org.ixvanix.ecp.sensor.hrm.SensorHRMCLI;
+import org.ixvanix.ecp.sensor.heartrate.SensorHRMCLI;
 import org.ixvanix.ecp.sensor.light.SensorLightCLI;
 import org.ixvanix.ecp.sensor.pressure.SensorPressureCLI;
 import org.ixvanix.ecp.sensor.proximity.SensorProxiCLI;
@@ -46,19 +46,19 @@ public class WSensorCLI extends AbstractEmulatorCLI {
 	 */
 	private String help = OutputUtil.getDeviceUsage("sensor")
 			+ "Supported commands are :\n"
-			+ OutputUtil.getFormatList("accelerometor <x> <y> <z>")
+			+ OutputUtil.getFormatList("accelerometer <x> <y> <z>")
 			+ OutputUtil.getFormatList("magnetic <x> <y> <z>")
 			+ OutputUtil.getFormatList("gyroscope <x> <y> <z>")
 			+ OutputUtil.getFormatList("light <level>")
 			+ OutputUtil.getFormatList("proximity <state>")
 			+ OutputUtil.getFormatList("pressure <level>")
 			+ OutputUtil.getFormatList("uv <level>")
-			+ OutputUtil.getFormatList("hrm <level>")
+			+ OutputUtil.getFormatList("hrm <heart|rri> <level>")
 			+ OutputUtil.getFormatList("status [sensor]")
 			+ OutputUtil.getFormatList("file <sensor> <path>")
 			
 			+ "Command arguments :\n"
-			+ OutputUtil.getFormatList("accelerometor <x> <y> <z> : set accelerometer value. Unit is '[g]' and range [-2,2]")
+			+ OutputUtil.getFormatList("accelerometer <x> <y> <z> : set accelerometer value. Unit is '[g]' and range [-2,2]")
 			+ OutputUtil.getFormatList("magnetic <x> <y> <z> set magnetic value. Unit is '[\u00B5T]' and range [-2000,2000]")
 			+ OutputUtil.getFormatList("gyroscope <x> <y> <z> set gyroscope value. Unit is '[radians/sec]' and range [-10,10]")
 			+ OutputUtil.getFormatList("light <level> set light value. Unit is 'Lux', and range [0,65535]")

@@ -74,9 +74,8 @@ public class GeoFileOperation {
 
     public boolean onceInjection(String filepath) throws InterruptedException
     {
-        // geoThread is never reset to null, so this returns false once any injection thread has
-        // been created.
-        if (geoThread != null)
+        // Refused while an injection thread is still running.
+        if (geoThread != null && geoThread.isAlive())
             return false;
 
         addFile(filepath);
@@ -165,7 +164,7 @@ public class GeoFileOperation {
                                 if (z > MAX_GEO) z = MAX_GEO;
                                 if (z < -MAX_GEO) z = -MAX_GEO;
                             }
-                        } catch (NumberFormatException ex) {
+                        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
                                 logger.log(Level.SEVERE, "number format exception: xyz", ex);
                                 // The row is dropped, but its sleep has already happened and
                                 // prevTimestamp has advanced.

@@ -74,9 +74,9 @@ public class GyroFileOperation {
 	
 	/* Once Injection */
 	public boolean onceInjection(String path) throws InterruptedException{
-		// Refused whenever a worker thread has been created, since the shared path list and repeat
-		// count would clash.
-		if (gyroThread != null) { /* Once Injection Fail : Continuous injection is running */
+		// Refused while a worker thread is running, since the shared path list and repeat count
+		// would clash.
+		if (gyroThread != null && gyroThread.isAlive()) { /* Once Injection Fail : Continuous injection is running */
 			return false;
 		}
 
@@ -200,7 +200,7 @@ public class GyroFileOperation {
 									z = -MAX_GYRO;
 								}
 							}
-						} catch (NumberFormatException ne) {
+						} catch (NumberFormatException | ArrayIndexOutOfBoundsException ne) {
 							logger.log(Level.SEVERE, "number format exception: xyz", ne);
 							// Only this line is dropped; its delay has already been spent.
 							continue;
