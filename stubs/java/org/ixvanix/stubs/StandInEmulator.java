@@ -86,7 +86,7 @@ public class StandInEmulator {
 				msg.writeDelimitedTo(out);
 				out.flush();
 			} catch (IOException e) {
-				close();
+				// the client has gone; its reader still serves what it sent before
 			}
 		}
 
@@ -110,6 +110,9 @@ public class StandInEmulator {
 		server = new ServerSocket(basePort == 0 ? 0 : basePort + 3, 50, InetAddress.getLoopbackAddress());
 		areas.put("sensor", new SensorArea());
 		areas.put("input", (emulator, req) -> req.answer(0));
+		areas.put("Network", new NetworkArea(monitor));
+		areas.put("ei", new ExternalInputArea());
+		areas.put("hds", new HostDirectoryArea());
 	}
 
 	public int getBasePort() {

@@ -53,8 +53,9 @@ public class NetworkPortForwardCLI extends AbstractEmulatorCLI {
 		EventMgr.getInstance().AddLsnSet("Network");
 		EventMgr.getInstance().AddLsn("Network", this);
 
-		String sendMsg = networkType + ":" + sourcePort + ":" + "10.0.2.15" + ":" + destPort;
-		MessageSender.getInstance().sendDeviceReq("Network", 0, 0, sendMsg);
+		// The rule is sent from OnEventProc, with the guest address read from the usernet table.
+		send();
+		startRunning();
 
 		return 0;
 	}
@@ -105,7 +106,7 @@ public class NetworkPortForwardCLI extends AbstractEmulatorCLI {
 	 * create network message
 	 */
 	private String createNetworkMsg() {
-		JSONObject command = JsonUtil.encodeObject("command-line", "Network");
+		JSONObject command = JsonUtil.encodeObject("command-line", NetworkConstants.CMD_USERNET);
 		String encMsg = JsonUtil.encodeMonitorString("execute", "human-monitor-command", "arguments", command, "Network");
 		logger.info("msg = " + encMsg);
 		return encMsg;
