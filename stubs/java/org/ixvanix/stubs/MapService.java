@@ -21,6 +21,7 @@ public class MapService {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 			server.createContext("/", exchange -> {
 				byte[] page = "<html><body>map service stand-in</body></html>".getBytes(StandardCharsets.UTF_8);
+				exchange.getResponseHeaders().set("Content-Type", "text/html");
 				exchange.sendResponseHeaders(200, page.length);
 				exchange.getResponseBody().write(page);
 				exchange.close();

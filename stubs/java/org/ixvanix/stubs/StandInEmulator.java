@@ -88,7 +88,7 @@ public class StandInEmulator {
 				msg.writeDelimitedTo(out);
 				out.flush();
 			} catch (IOException e) {
-				close();
+				// the client has gone; its reader still serves what it sent before
 			}
 		}
 
@@ -123,6 +123,10 @@ public class StandInEmulator {
 		areas.put("mempro", new MemoryProfilerArea());
 		// touch gesture key events "<1 press | 2 release>#<key code>#"
 		areas.put("TGesture", (emulator, req) -> req.answer(req.text().matches("[12]#\\d+#") ? 0 : 1));
+		areas.put("tuner", new TunerArea());
+		areas.put("Network", new NetworkArea(monitor));
+		areas.put("ei", new ExternalInputArea());
+		areas.put("hds", new HostDirectoryArea());
 	}
 
 	public int getBasePort() {

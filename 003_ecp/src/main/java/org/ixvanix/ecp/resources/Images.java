@@ -9,19 +9,18 @@ import javafx.scene.image.ImageView;
 
 /**
  * Images under /org/ixvanix/ecp/resources/images/: the common ones by kind, the devices' ones by
- * category (a folder) and file name. Each image is loaded once; each call gives a new view of it.
+ * category (a folder) and file name, null when there is none. Each image is loaded once; each call
+ * gives a new view of it.
  */
 public class Images {
 	private static final String PATH = "/org/ixvanix/ecp/resources/images/";
 	private static final Map<String, Image> images = new ConcurrentHashMap<String, Image>();
 
+	/** Null when there is no such image. */
 	private static Image load(String path) {
 		return images.computeIfAbsent(path, p -> {
 			URL url = Images.class.getResource(PATH + p);
-			if (url == null) {
-				throw new IllegalArgumentException("No image " + PATH + p);
-			}
-			return new Image(url.toExternalForm());
+			return url == null ? null : new Image(url.toExternalForm());
 		});
 	}
 
@@ -34,6 +33,7 @@ public class Images {
 	}
 
 	public static ImageView getImageView(String category, String file) {
-		return new ImageView(getImage(category, file));
+		Image image = getImage(category, file);
+		return image == null ? null : new ImageView(image);
 	}
 }
