@@ -35,6 +35,8 @@ public class LocationMap extends Parent {
 	private WebEngine webEngine;
 	// is map object loaded, is ready to use
 	private boolean mapInitialized;
+	// the page holds it weakly: kept here so that it stays while the map lives
+	private final MapHandler mapHandler = new MapHandler();
 
 	public LocationMap(LocationMapController controller, WebView view) {
 		this.controller = controller;
@@ -130,7 +132,7 @@ public class LocationMap extends Parent {
 							doc = (JSObject) webEngine
 									.executeScript("window");
 							if (doc != null) {
-								doc.setMember("MapHandler", new MapHandler());
+								doc.setMember("MapHandler", mapHandler);
 								controller.mapView.setDisable(false);
 							}
 						}
