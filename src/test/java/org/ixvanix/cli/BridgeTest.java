@@ -36,12 +36,20 @@ public class BridgeTest {
 	static void start() throws Exception {
 		EmulatorCLITest.emulator = new StandInEmulator(0).start();
 		port = EmulatorCLITest.emulator.getBasePort();
+		bridge(dir, port);
+		VMInfo.getInstance().initialize("bridge vm", port, null, null);
+	}
+
+	/**
+	 * Points -Decp.sdb at the stand-in bridge with its state in dir/home, where the emulator of
+	 * the port runs as VM "bridge vm".
+	 */
+	public static void bridge(Path dir, int port) throws Exception {
 		Path sdb = Files.writeString(dir.resolve("sdb"), "#!/bin/sh\nSDB_HOME='" + dir.resolve("home") + "' exec '"
 				+ Paths.get("stubs/sdb").toAbsolutePath() + "' \"$@\"\n");
 		sdb.toFile().setExecutable(true);
 		Files.writeString(Files.createDirectories(dir.resolve("home/devices")).resolve("emulator-" + port), "bridge vm\n");
 		System.setProperty("ecp.sdb", sdb.toString());
-		VMInfo.getInstance().initialize("bridge vm", port, null, null);
 	}
 
 	@AfterAll

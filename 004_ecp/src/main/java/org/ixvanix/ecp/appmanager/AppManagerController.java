@@ -468,6 +468,7 @@ public class AppManagerController implements Initializable
       progressIndicator.setVisible(true);
       // immediately after call, items has been cleared and disabled during getting app list
       tableAppList.getItems().clear();
+      appList.clear();
       tableAppList.setDisable(true);
       buttonRefresh.setDisable(true);
 
