@@ -86,7 +86,7 @@ public class StandInEmulator {
 				msg.writeDelimitedTo(out);
 				out.flush();
 			} catch (IOException e) {
-				close();
+				// gone: its reader still takes the requests it sent before, then ends it
 			}
 		}
 
@@ -110,6 +110,7 @@ public class StandInEmulator {
 		server = new ServerSocket(basePort == 0 ? 0 : basePort + 3, 50, InetAddress.getLoopbackAddress());
 		areas.put("sensor", new SensorArea());
 		areas.put("input", (emulator, req) -> req.answer(0));
+		areas.put("telephony", new TelephonyArea(this));
 	}
 
 	public int getBasePort() {

@@ -1,5 +1,7 @@
 package org.ixvanix.ecp.telephony.protocol;
 
+import org.ixvanix.ecp.protocol.AbstractGA;
+import org.ixvanix.ecp.protocol.StructureGA;
 import org.ixvanix.ecp.telephony.protocol.sms.crytography.DecodeMsg;
 
 /**

@@ -37,7 +37,10 @@ public class CallHiddenDialCLI extends AbstractEmulatorCLI {
 		try {
 			
 			// The extra true argument selects the hidden form of the dial.
-			TelephonyData.getInstance().calling(hiddenNumber, true);
+			if (!TelephonyData.getInstance().calling(hiddenNumber, true)) {
+				OutputUtil.printFail();
+				return -1;
+			}
 			
 		} catch (IOException e) {
 			OutputUtil.printError(e.getMessage());

@@ -5,12 +5,12 @@ package org.ixvanix.ecp.telephony.call;
  */
 public enum CallStatus {
 	NONE(0,"NONE"),		/**< If there is no call event */
-	ACTIVE(1,"VOICE"),		/**< If a call event is active */
-	HELD(2,"DATA"),			/**< If a call event is held */
+	ACTIVE(1,"ACTIVE"),		/**< If a call event is active */
+	HELD(2,"HELD"),			/**< If a call event is held */
 	DIALING(3,"DIALING"),		/**< If a call event is dialing */
 	ALERT(4,"ALERT"),			/**< If a call event is ringing at remote party side */
 	INCOMING(5,"INCOMING"),		/**< If a call event is receiving */
-	WAITING(6,"WATING"),		/**< If a call event is waiting */
+	WAITING(6,"WAITING"),		/**< If a call event is waiting */
 	MAX(7,"MAX");
 	
 	int id;

@@ -1,4 +1,4 @@
-package org.ixvanix.ecp.telephony.protocol;
+package org.ixvanix.ecp.protocol;
 
 /**
  * BYTE, SHORT and INT use 1, 2 and 4 bytes. ByteArray uses the item's declared length.

@@ -1,4 +1,4 @@
-package org.ixvanix.ecp.telephony.protocol;
+package org.ixvanix.ecp.protocol;
 
 /**
  * length is the field's fixed width in bytes on the wire.

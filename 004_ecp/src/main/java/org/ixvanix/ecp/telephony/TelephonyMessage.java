@@ -1,4 +1,4 @@
-package org.ixvanix.ecp.telephony.cli;
+package org.ixvanix.ecp.telephony;
 
 import org.ixvanix.ecp.telephony.protocol.ProtocolBuilder;
 

@@ -1,11 +1,11 @@
-package org.ixvanix.ecp.telephony.cli.sms;
+package org.ixvanix.ecp.telephony.sms;
 
 import java.io.IOException;
 import java.util.logging.Logger;
 
-import org.ixvanix.ecp.telephony.cli.TelephonyData;
-import org.ixvanix.ecp.telephony.cli.TelephonyMessage;
-import org.ixvanix.ecp.telephony.cli.TelephonyStringResources;
+import org.ixvanix.ecp.telephony.TelephonyData;
+import org.ixvanix.ecp.telephony.TelephonyMessage;
+import org.ixvanix.ecp.telephony.TelephonyStringResources;
 import org.ixvanix.ecp.telephony.protocol.ProtocolBuilder;
 import org.ixvanix.ecp.utils.LogUtil;
 
@@ -48,6 +48,19 @@ public class TelephonySMSData {
 		return true;
 	}
 	
+	/**
+	 * Sends the status as its low byte (response id) and its high byte (type id).
+	 */
+	public void sendStatus(SMSStatus status) throws IOException {
+		int value = status.getValue();
+		ProtocolBuilder.getInstance().sendSMSOrMMS(value & 0xFF, (value >> 8) & 0xFF);
+	}
+
+	public void sendStatus(MMSStatus status) throws IOException {
+		int value = status.getValue();
+		ProtocolBuilder.getInstance().sendSMSOrMMS(value & 0xFF, (value >> 8) & 0xFF);
+	}
+
 	public boolean isMsgReceived() {
 		return isMsgReceived;
 	}

@@ -1,4 +1,4 @@
-package org.ixvanix.ecp.telephony.protocol;
+package org.ixvanix.ecp.protocol;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package org.ixvanix.ecp.telephony.cli;
+package org.ixvanix.ecp.telephony;
 
 import com.google.protobuf.GeneratedMessage;
 
@@ -13,22 +13,22 @@ import org.json.simple.JSONObject;
 import org.ixvanix.cli.utils.OutputUtil;
 import org.ixvanix.ecp.msg.genmsg.ecs.Ecs;
 import org.ixvanix.ecp.sock.ILsn;
-import org.ixvanix.ecp.telephony.cli.call.CallErrorCode;
-import org.ixvanix.ecp.telephony.cli.call.CallEvent;
-import org.ixvanix.ecp.telephony.cli.call.CallEventType;
-import org.ixvanix.ecp.telephony.cli.call.CallItem;
-import org.ixvanix.ecp.telephony.cli.call.CallStatus;
-import org.ixvanix.ecp.telephony.cli.call.CallType;
-import org.ixvanix.ecp.telephony.cli.call.MobileType;
-import org.ixvanix.ecp.telephony.cli.sms.TelephonySMSData;
-import org.ixvanix.ecp.telephony.protocol.AbstractGA;
-import org.ixvanix.ecp.telephony.protocol.AbstractInjectorReceiver;
+import org.ixvanix.ecp.telephony.call.CallErrorCode;
+import org.ixvanix.ecp.telephony.call.CallEvent;
+import org.ixvanix.ecp.telephony.call.CallEventType;
+import org.ixvanix.ecp.telephony.call.CallItem;
+import org.ixvanix.ecp.telephony.call.CallStatus;
+import org.ixvanix.ecp.telephony.call.CallType;
+import org.ixvanix.ecp.telephony.call.MobileType;
+import org.ixvanix.ecp.telephony.sms.TelephonySMSData;
+import org.ixvanix.ecp.protocol.AbstractGA;
+import org.ixvanix.ecp.protocol.AbstractInjectorReceiver;
 import org.ixvanix.ecp.telephony.protocol.ProtocolBuilder;
-import org.ixvanix.ecp.telephony.protocol.StructureGA;
-import org.ixvanix.ecp.telephony.protocol.call.G01A21MO;
-import org.ixvanix.ecp.telephony.protocol.call.G01A22;
-import org.ixvanix.ecp.telephony.protocol.call.G01A26;
-import org.ixvanix.ecp.telephony.protocol.call.G01A29;
+import org.ixvanix.ecp.protocol.StructureGA;
+import org.ixvanix.ecp.telephony.call.protocol.G01A21MO;
+import org.ixvanix.ecp.telephony.call.protocol.G01A22;
+import org.ixvanix.ecp.telephony.call.protocol.G01A26;
+import org.ixvanix.ecp.telephony.call.protocol.G01A29;
 import org.ixvanix.ecp.utils.LogUtil;
 
 /**
@@ -432,8 +432,8 @@ public class TelephonyData implements ILsn {
 	}
 
 	/**
-	 * Only InjectorNtf messages are handled. The payload is decoded as UTF-8 and then re-encoded
-	 * with the platform charset before it is passed to the receiver.
+	 * Only InjectorNtf messages are handled. The payload bytes are passed to the receiver as they
+	 * came; the UTF-8 text is kept for the network status check.
 	 */
 	@Override
 	public void OnEventProcPB(String jsonString, GeneratedMessage data) {
@@ -457,7 +457,7 @@ public class TelephonyData implements ILsn {
             {
 	            byte[] buf = new byte[(int)dataLen];
 	            str = dataNtf.getData().toStringUtf8();
-	            rcvData = str.getBytes();
+	            rcvData = dataNtf.getData().toByteArray();
             }
 
             
