@@ -116,7 +116,6 @@ public class StandInEmulator {
 		areas.put("input", (emulator, req) -> req.answer(0));
 		areas.put("vconf", new VconfArea());
 		areas.put("sdcard", new SDCardArea());
-		areas.put("telephony", (emulator, req) -> req.answer(req.group == 19 ? 0 : 1));
 		areas.put("menu", new MenuArea());
 		areas.put("rotator", new RotatorArea());
 		areas.put("AppServer", new AppServerArea());
@@ -127,6 +126,7 @@ public class StandInEmulator {
 		areas.put("Network", new NetworkArea(monitor));
 		areas.put("ei", new ExternalInputArea());
 		areas.put("hds", new HostDirectoryArea());
+		areas.put("telephony", new TelephonyArea(this));
 	}
 
 	public int getBasePort() {
