@@ -112,6 +112,7 @@ public class StandInEmulator {
 		areas.put("input", (emulator, req) -> req.answer(0));
 		areas.put("vconf", new VconfArea());
 		areas.put("sdcard", new SDCardArea());
+		areas.put("nfc", new NFCArea());
 		areas.put("telephony", (emulator, req) -> req.answer(req.group == 19 ? 0 : 1));
 	}
 

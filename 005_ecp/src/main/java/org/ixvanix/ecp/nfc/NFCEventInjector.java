@@ -1,17 +1,11 @@
 package org.ixvanix.ecp.nfc;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.TimeoutException;
-import java.util.logging.Logger;
+import java.util.List;
 
-import org.ixvanix.cli.utils.OutputUtil;
-import org.ixvanix.ecp.sdb.MultiLineReceiver;
-import org.ixvanix.ecp.sdb.SDBCommandRejectedException;
-import org.ixvanix.ecp.sdb.SDBHelperUtil;
-import org.ixvanix.ecp.sdb.SDBNotExistException;
+import org.ixvanix.ecp.nfc.cli.NFCEventType;
+import org.ixvanix.ecp.nfc.cli.NFCTagType;
 import org.ixvanix.ecp.sock.MessageSender;
-import org.ixvanix.ecp.utils.LogUtil;
 
 /**
  * Builds NDEF messages to inject and tracks the emulated NFC state. currentEventType is static, so
@@ -26,9 +20,7 @@ public class NFCEventInjector {
     
     private static final int MaxRecordListLength = 4096;
     private static final int MaxRecordCount = 5;
-    private String shellCmd;
     private static NFCEventType currentEventType = NFCEventType.NONE;
-    private static Logger logger = LogUtil.getECPLogger(NFCHelpProcess.class).getLogger();
     
     /**
      * Counted length of recordList as last measured by checkRecordListMaxLength. It changes only
@@ -39,15 +31,15 @@ public class NFCEventInjector {
     public NFCEventType getNfcStatus(String receive) throws NFCEventException {
         // This runs a root shell command on the device, so every status query costs an SDB round
         // trip. It throws NFCIsDisable when the value is off or cannot be read.
-        if(!avaliableNfc()){
+        if(!NFCUtil.availableNfc()){
             throw new NFCEventException(NFCErrorString.NFCIsDisable);
         }
         NFCEventType nfceventType = null;
         // A null receive returns NONE and leaves currentEventType and attachedList untouched.
         if(receive != null){
-            // The event code is the text before the first colon. recvMsg[1] holds the text between
-            // the first and second colon.
-            String[] recvMsg = receive.split(":");
+            // The event code is the text before the first colon. recvMsg[1] holds the rest, colons
+            // of a URI payload included.
+            String[] recvMsg = receive.split(":", 2);
             int eventType = Integer.valueOf(recvMsg[0]);
             for(NFCEventType type : NFCEventType.values()){
                 if(eventType == type.getType()){
@@ -167,82 +159,6 @@ public class NFCEventInjector {
         }
     }
     
-    /*
-     * Check File Size
-     */
-    private String shellResult = null;
-    private boolean checktFileSize(String media) throws NFCEventException {
-        boolean isCorrectSize = false;
-        
-        // quote the path so the device shell treats it as a single argument
-        shellCmd = "du '" + media.replace("'", "'\\''") + "'";
-
-        // Each quote in the path is replaced by close-quote, escaped quote, reopen, so a'b is sent
-        // as 'a'\''b'. Only the first line of each batch is kept, in the shellResult field that
-        // avaliableNfc also writes.
-        MultiLineReceiver mMultiLineReceiver = new MultiLineReceiver() {
-            @Override
-            public void processNewLines(String[] lines) {
-                shellResult = lines[0];
-            }
-        };
-
-        // Every failure returns false, which checkRecordFormat reports as BigSizeFile. A missing
-        // SDB is only logged, with no printed error.
-        try {
-            SDBHelperUtil.getInstance().executeShellCommand(shellCmd, mMultiLineReceiver);
-        } catch(SDBNotExistException e) {
-            logger.info("SDBNotExistException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            return isCorrectSize;
-        } catch(SDBCommandRejectedException e) {
-            logger.info("SDBCommandRejectedException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            errorCheckVconf("Emulator is not ready.\nPlease retry when the emulator is ready.");
-            return isCorrectSize;   
-        } catch (TimeoutException e) {
-            logger.info("TimeoutException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            errorCheckVconf("SDB: " + e.getMessage());
-            return isCorrectSize;
-        } catch (IOException e) {
-            logger.info("IOException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            errorCheckVconf("SDB: " + e.getMessage());
-            return isCorrectSize;
-        }
-
-        if (shellResult != null) {
-            // du prints the size followed by a tab and the path
-            int separator = shellResult.indexOf('\t');
-            // A line without a tab leaves the result false.
-            if(separator != -1){
-                shellResult = shellResult.substring(0, separator);
-                // Sizes up to 10, as reported by du, are accepted.
-                if (Integer.valueOf(shellResult) <= 10) {
-                    isCorrectSize = true;
-                }
-            }
-        }
-
-        SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-        return isCorrectSize;
-    }
-    
-    /**
-     * The extension is the text after the last dot, so "clip.tar.mp3" gives "mp3". A path with no
-     * dot gives null, which checkRecordFormat treats as an unsupported type.
-     */
-    private String checkFileTpye(String mediaFilePath){
-        String mimeType = null;
-        int separator = mediaFilePath.lastIndexOf('.');
-        if(separator != -1){
-            String extension = mediaFilePath.substring(separator + 1);
-            mimeType = MimeTypeList.getInstance().findMimeType(extension); 
-        }
-        return mimeType;
-    }
-    
     private void checkRecordFormat(NDEFRecord record) throws NFCEventException{
         // ID, type name and payload must all pass the character rules before the format-specific
         // checks run.
@@ -259,10 +175,10 @@ public class NFCEventInjector {
         } else if (record.getNdefFormat() == NDEFFormat.MEDIA) {
             // For MEDIA the payload is a file path on the device. The type check runs first, so du
             // only runs for a recognized extension.
-            if (checkFileTpye(record.getPayload()) == null) {
+            if (NFCUtil.checkFileType(record.getPayload()) == null) {
                 throw new NFCEventException(NFCErrorString.NotMimeType);
             }
-            if(!checktFileSize(record.getPayload())){
+            if(!NFCUtil.checkFileSize(record.getPayload())){
                 throw new NFCEventException(NFCErrorString.BigSizeFile);
             }
         }
@@ -297,63 +213,6 @@ public class NFCEventInjector {
         }
     }
     
-    private void errorCheckVconf(String message) {
-        OutputUtil.printError(NFCErrorString.CheckVconfException + message);
-    }
-    
-    private boolean avaliableNfc() {
-        // NFC counts as enabled when the first output line contains a '1' anywhere. No output
-        // gives false with no message. A readable value without a '1' prints NFCIsDisable.
-        boolean isNfcEnable = false;
-        
-        // shellCmd is shared with checktFileSize.
-        shellCmd = "vconftool get db/nfc/enable";
-
-        MultiLineReceiver mMultiLineReceiver = new MultiLineReceiver() {
-            @Override
-            public void processNewLines(String[] lines) {
-                shellResult = lines[0];
-            }
-        };
-
-        try {
-            SDBHelperUtil.getInstance().executeShellRootCommand(shellCmd, mMultiLineReceiver);
-        } catch(SDBNotExistException e) {
-            logger.info("SDBNotExistException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            return isNfcEnable;
-        } catch(SDBCommandRejectedException e) {
-            logger.info("SDBCommandRejectedException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            errorCheckVconf("Emulator is not ready.\nPlease retry when the emulator is ready.");
-            return isNfcEnable;   
-        } catch (TimeoutException e) {
-            logger.info("TimeoutException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            errorCheckVconf("SDB: " + e.getMessage());
-            return isNfcEnable;
-        } catch (IOException e) {
-            logger.info("IOException: " + e.getMessage());
-            SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-            errorCheckVconf("SDB: " + e.getMessage());
-            return isNfcEnable;
-        }
-        logger.info("shellResult: " + shellResult);
-        
-        if (shellResult != null) {
-
-            if (shellResult.indexOf('1') != -1) {
-                isNfcEnable = true;
-            } else {
-                OutputUtil.printError(NFCErrorString.NFCIsDisable);
-            }
-        } 
-
-        SDBHelperUtil.getInstance().closeMultiLineReceiver(mMultiLineReceiver);
-        
-        return isNfcEnable;
-    }
-    
     public NFCTagType getTagType(String str) throws NFCEventException {
         NFCTagType nfcTagType = null;
         for(NFCTagType type : NFCTagType.values()){
@@ -381,7 +240,7 @@ public class NFCEventInjector {
         }
         
         // The state checks come before the device query, so a refused call never touches SDB.
-        if(!avaliableNfc()){
+        if(!NFCUtil.availableNfc()){
             throw new NFCEventException(NFCErrorString.NFCIsDisable);
         }
 
@@ -418,7 +277,7 @@ public class NFCEventInjector {
             throw new NFCEventException(NFCErrorString.CanNotDettach);
         }
         
-        if(!avaliableNfc()){
+        if(!NFCUtil.availableNfc()){
             throw new NFCEventException(NFCErrorString.NFCIsDisable);
         }
         
@@ -438,7 +297,7 @@ public class NFCEventInjector {
             throw new NFCEventException(NFCErrorString.P2PAttachState);
         }
         
-        if(!avaliableNfc()){
+        if(!NFCUtil.availableNfc()){
             throw new NFCEventException(NFCErrorString.NFCIsDisable);
         }
         
@@ -456,7 +315,7 @@ public class NFCEventInjector {
             throw new NFCEventException(NFCErrorString.CanNotSend);
         }
         
-        if(!avaliableNfc()){
+        if(!NFCUtil.availableNfc()){
             throw new NFCEventException(NFCErrorString.NFCIsDisable);
         }
         
@@ -483,7 +342,7 @@ public class NFCEventInjector {
             throw new NFCEventException(NFCErrorString.CanNotDettach);
         }
         
-        if(!avaliableNfc()){
+        if(!NFCUtil.availableNfc()){
             throw new NFCEventException(NFCErrorString.NFCIsDisable);
         }
         
@@ -497,5 +356,26 @@ public class NFCEventInjector {
     
     public void send(String message) {
         MessageSender.getInstance().sendDeviceReq("nfc", 0, 0, message);
+    }
+    
+    /**
+     * Sends an event with records, "<event>:<tag>,<count>,<record>...", as sendTagDiscovered and
+     * sendP2PSend do but without their checks.
+     */
+    public static void sendMessage(NFCEventType eventType, NFCTagType tagType, List<NDEFRecord> records) {
+        String sendMessage = eventType.getType() + ":" + tagType.getType() + "," + records.size();
+        for (NDEFRecord record : records) {
+            sendMessage = sendMessage + "," + record.getMessage();
+        }
+        MessageSender.getInstance().sendDeviceReq("nfc", 0, 0, sendMessage + "\n");
+        currentEventType = eventType;
+    }
+    
+    /**
+     * Sends an event without records, "<event>:".
+     */
+    public static void sendMessage(NFCEventType eventType) {
+        MessageSender.getInstance().sendDeviceReq("nfc", 0, 0, eventType.getType() + ":" + "\n");
+        currentEventType = eventType;
     }
 }

@@ -8,6 +8,8 @@ import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.scene.control.TreeItem;
 
+import org.ixvanix.ecp.sdb.FileListingService;
+
 /**
  * Class for tree item add worker Creates new Thread and runs the thread to get
  * data using FileListingService in background. Adds the corresponding data to

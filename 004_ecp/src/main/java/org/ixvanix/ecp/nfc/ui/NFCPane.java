@@ -58,10 +58,12 @@ public class NFCPane extends ECPPopupPane {
 	}
 		
     public void OnEventProc(String recvMsg, JSONObject msgObj){
+    	if (controller != null)
     	controller.handleEventProc(recvMsg,msgObj);
     }
     
     public void OnStatusEventProcPB(GeneratedMessage message){
+    	if (controller != null)
     	controller.handleStatusEventProcPB(message);
     }
 }

@@ -28,6 +28,7 @@ import org.ixvanix.ecp.dialog.MessageBox;
 import org.ixvanix.ecp.nfc.NFCErrorString;
 import org.ixvanix.ecp.nfc.NFCEventException;
 import org.ixvanix.ecp.nfc.NFCUtil;
+import org.ixvanix.ecp.sdb.FileListingService;
 
 /**
  * Tizen Remote File Dialog.
