@@ -127,6 +127,7 @@ public class StandInEmulator {
 		areas.put("ei", new ExternalInputArea());
 		areas.put("hds", new HostDirectoryArea());
 		areas.put("telephony", new TelephonyArea(this));
+		areas.put("nfc", new NFCArea());
 	}
 
 	public int getBasePort() {
