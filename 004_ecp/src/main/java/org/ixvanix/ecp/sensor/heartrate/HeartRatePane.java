@@ -75,23 +75,6 @@ public class HeartRatePane extends ECPPopupPane {
 		parent.getChildren().add(heartRateHbox);
 		parent.getChildren().add(rriHbox);
 		parent.setAlignment(Pos.CENTER);
-		return parent;
-	}
-
-	@Override
-	public void onCreate() {
-		// The listener is registered before the request so that the 118 reply reaches
-		// OnStatusEventProcPB, which matches on that same action.
-		EventMgr.getInstance().AddLsn("sensor", this);
-		// request the current heart rate values
-		MessageSender.getInstance().sendDeviceReq("sensor", 15, 118);
-	}
-
-	@Override
-	public void onShow() {
-		// Values are asked for again on every show so the spinners follow the device.
-		MessageSender.getInstance().sendDeviceReq("sensor", 15, 118);
-
 		// Any change to either spinner sends both current values together.
 		hrmSpinner.valueProperty().addListener(new InvalidationListener() {
 
@@ -110,6 +93,22 @@ public class HeartRatePane extends ECPPopupPane {
 				sendMessage();
 			}
 		});
+		return parent;
+	}
+
+	@Override
+	public void onCreate() {
+		// The listener is registered before the request so that the 118 reply reaches
+		// OnStatusEventProcPB, which matches on that same action.
+		EventMgr.getInstance().AddLsn("sensor", this);
+		// request the current heart rate values
+		MessageSender.getInstance().sendDeviceReq("sensor", 15, 118);
+	}
+
+	@Override
+	public void onShow() {
+		// Values are asked for again on every show so the spinners follow the device.
+		MessageSender.getInstance().sendDeviceReq("sensor", 15, 118);
 	}
 
 	private void sendMessage() {

@@ -59,6 +59,15 @@ public class LightPane extends ECPPopupPane {
 		parent.getChildren().add(label);
 		parent.getChildren().add(spinner);
 		parent.setAlignment(Pos.CENTER);
+		spinner.valueProperty().addListener(new InvalidationListener() {
+
+			@Override
+			public void invalidated(Observable observable) {
+
+				sendMessage();
+
+			}
+		});
 		return parent;
 	}
 
@@ -81,16 +90,6 @@ public class LightPane extends ECPPopupPane {
 		MessageSender.getInstance().sendDeviceReq("sensor",
 				15,
 				113);
-
-		spinner.valueProperty().addListener(new InvalidationListener() {
-
-			@Override
-			public void invalidated(Observable observable) {
-
-				sendMessage();
-
-			}
-		});
 	}
 
 	private void sendMessage() {
