@@ -133,7 +133,7 @@ public class NetworkPane extends ECPPopupPane {
 
 	String msgStr = JsonUtil.encodeMonitorString(
 		"execute", "human-monitor-command", "arguments",
-		JsonUtil.encodeObject("command-line", NetworkConstants.TYPE_NETWORK) , NetworkConstants.NAME);
+		JsonUtil.encodeObject("command-line", NetworkConstants.CMD_NETWORK) , NetworkConstants.NAME);
 
 	return msgStr;
     }

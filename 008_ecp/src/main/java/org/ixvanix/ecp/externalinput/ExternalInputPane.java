@@ -25,14 +25,13 @@ import org.ixvanix.ecp.sock.MessageSender;
 import org.ixvanix.ecp.utils.ECPFXMLLoader;
 import org.ixvanix.ecp.utils.LogUtil;
 import org.ixvanix.ecp.views.popup.ECPPopupPane;
-import org.ixvanix.ecp.virtualusb.VirtualUSBPane;
 
 /**
  * Popup controller that shows a connect toggle for each of HDMI 1 to 4 and mirrors "ei" status
  * notifications onto them.
  */
 public class ExternalInputPane extends ECPPopupPane implements Initializable {
-	private static Logger logger = LogUtil.getECPLogger(VirtualUSBPane.class).getLogger();
+	private static Logger logger = LogUtil.getECPLogger(ExternalInputPane.class).getLogger();
 	private boolean isInitialize = false;
 	/**
 	 * Holds the last eight parsed status fields; only indexes 0 to 3, the HDMI inputs, drive the
