@@ -353,7 +353,10 @@ public class TunerController implements Initializable {
             fileChooser = new FileChooser();
         }
         File file = fileChooser.showSaveDialog(null);
+        saveTunerConfigAs(file);
+    }
 
+    void saveTunerConfigAs(File file) {
         String path = (file != null) ? file.getPath() : null;
         logger.info("selected :" + path);
 
@@ -391,8 +394,10 @@ public class TunerController implements Initializable {
         if (file == null) {
             return;
         }
+        openTunerConfig(file);
+    }
 
-
+    void openTunerConfig(File file) {
         String path = file.getPath();
         logger.severe("selected: " + path);
         tunerConfigFilePath = path;

@@ -169,6 +169,8 @@ public class TunerPane extends ECPPopupPane {
         }
 
         logger.info("T_SYSTEM:"+T_SYSTEM+", T_COUNTRY: "+T_COUNTRY);
+        controller.T_SYSTEM = T_SYSTEM;
+        controller.T_COUNTRY = T_COUNTRY;
         logger.info("sysLabel::"+sysLabel+", countryLabel: "+countryLabel);
         this.controller.fxSystemLabel.setText(sysLabel);
         this.controller.fxCountryLabel.setText(countryLabel);
