@@ -145,9 +145,10 @@ public class MenuRotatorAppServerMemproCLITest {
 	@Test
 	void memproStartRunsUntilStopFromAnotherProcess() throws Exception {
 		CompletableFuture<String[]> start = CompletableFuture.supplyAsync(() -> cli("mempro", "start"));
-		while (!MemoryProfilerStartCLI.isGetMemoryProfilerStarted) {
+		for (int i = 0; i < 500 && !MemoryProfilerStartCLI.isGetMemoryProfilerStarted; i++) {
 			Thread.sleep(10);
 		}
+		assertTrue(MemoryProfilerStartCLI.isGetMemoryProfilerStarted, "mempro start did not start");
 		Process stop = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-cp",
 				System.getProperty("java.class.path"), EmulatorCLI.class.getName(), "mempro", "stop", "--target",
 				"emulator-" + EmulatorCLITest.emulator.getBasePort()).inheritIO().start();
