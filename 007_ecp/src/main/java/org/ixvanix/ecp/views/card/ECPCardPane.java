@@ -8,6 +8,7 @@ import javafx.scene.image.ImageView;
 import javafx.scene.input.KeyCode;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
+import javafx.scene.text.TextAlignment;
 import javafx.stage.Stage;
 
 import org.ixvanix.ecp.EmulatorControlPanel;
@@ -40,6 +41,7 @@ public class ECPCardPane {
 		Label title = new Label(device.getTitle());
 		title.getStyleClass().add("titleLabel");
 		Label description = new Label();
+		description.setTextAlignment(TextAlignment.CENTER);
 		description.textProperty().bind(popup.cardDescriptionProperty());
 		CardImagesType images = device.getCardImages();
 		if (images != null) {
