@@ -29,7 +29,7 @@ public class Monitor {
 		commands.put(words, handler);
 	}
 
-	String hmp(String line) {
+	public String hmp(String line) {
 		String key = line.trim();
 		while (!key.isEmpty()) {
 			Function<String, String> handler = commands.get(key);

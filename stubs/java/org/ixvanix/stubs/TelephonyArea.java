@@ -14,7 +14,8 @@ import org.ixvanix.stubs.StandInEmulator.Request;
  * change; it answers the RSSI level request with 15:104; a message to the device (4:1) goes into
  * the device's inbox and is acknowledged with 4:12. Packets are little-endian, as the project's
  * ByteUtil reads them. The device's own side is played through the monitor: "telephony" shows the
- * state, "telephony dial &lt;number&gt;" makes the device dial out (1:33, then the list).
+ * state, "telephony dial &lt;number&gt;" makes the device dial out (1:33, then the list), "telephony sms
+ * &lt;number&gt; &lt;text&gt;" makes it send a message (4:1), whose delivery report (4:12) the panel sends back.
  */
 public class TelephonyArea implements StandInEmulator.Area {
 	private static final String CATEGORY = "telephony";
@@ -40,6 +41,7 @@ public class TelephonyArea implements StandInEmulator.Area {
 	private final StandInEmulator emulator;
 	private final List<Call> calls = new ArrayList<Call>();
 	private final List<String> inbox = new ArrayList<String>();
+	private final List<String> outbox = new ArrayList<String>();
 	private int rssi = 4;
 	private boolean network = true;
 	private int smsStatus = 0;
@@ -50,6 +52,7 @@ public class TelephonyArea implements StandInEmulator.Area {
 		this.emulator = emulator;
 		emulator.getMonitor().command("telephony", line -> state());
 		emulator.getMonitor().command("telephony dial", line -> dial(line.substring("telephony dial".length()).trim()));
+		emulator.getMonitor().command("telephony sms", line -> send(line.substring("telephony sms".length()).trim()));
 	}
 
 	@Override
@@ -102,6 +105,14 @@ public class TelephonyArea implements StandInEmulator.Area {
 			req.answer(0);
 			emulator.notify(false, CATEGORY, 4, 12, new byte[0]);
 			return;
+		case 0x040C: // the delivery report of the device's message: its reference, status 0 received
+			int ref = data[0] & 0xFF;
+			if (ref < 1 || ref > outbox.size() || data[1] != 0) {
+				req.answer(1);
+				return;
+			}
+			outbox.set(ref - 1, outbox.get(ref - 1) + " (delivered)");
+			break;
 		case 0x0D09: // the answer to the device's messages: below 10 SMS, else MMS
 			int status = (data[0] & 0xFF) | (data[1] & 0xFF) << 8;
 			if ((data[0] & 0xFF) < 10) {
@@ -179,6 +190,27 @@ public class TelephonyArea implements StandInEmulator.Area {
 		return "";
 	}
 
+	/** The device sends a message: 4:1 of no service centre address and a submit TPDU in UCS2, reference n for the n-th. */
+	private synchronized String send(String args) {
+		String[] words = args.split(" ", 2);
+		if (words.length < 2 || !words[0].matches("\\+?[0-9]{1,15}") || words[1].length() > 70 || outbox.size() == 255) {
+			return "usage: telephony sms <number> <text of up to 70 characters>\r\n";
+		}
+		String digits = words[0].replace("+", "");
+		byte[] text = words[1].getBytes(StandardCharsets.UTF_16BE);
+		ByteBuffer pdu = ByteBuffer.allocate(8 + (digits.length() + 1) / 2 + text.length);
+		pdu.put((byte) 0).put((byte) 0x01).put((byte) (outbox.size() + 1)); // no SCA; SUBMIT, no validity period; reference
+		pdu.put((byte) digits.length()).put((byte) (words[0].startsWith("+") ? 0x91 : 0x81));
+		for (int d = 0; d < digits.length(); d += 2) {
+			int high = d + 1 < digits.length() ? digits.charAt(d + 1) - '0' : 0x0F;
+			pdu.put((byte) (high << 4 | (digits.charAt(d) - '0')));
+		}
+		pdu.put((byte) 0).put((byte) 0x08).put((byte) text.length).put(text); // PID, DCS UCS2, UDL, UD
+		outbox.add(words[0] + ": " + words[1]);
+		emulator.notify(false, CATEGORY, 4, 1, pdu.array());
+		return "";
+	}
+
 	private synchronized String state() {
 		StringBuilder text = new StringBuilder("calls:\r\n");
 		for (Call call : calls) {
@@ -189,6 +221,10 @@ public class TelephonyArea implements StandInEmulator.Area {
 				.append(cause).append("\r\nsms status: ").append(smsStatus).append(", mms status: ").append(mmsStatus)
 				.append("\r\ninbox:\r\n");
 		for (String message : inbox) {
+			text.append("  ").append(message).append("\r\n");
+		}
+		text.append("outbox:\r\n");
+		for (String message : outbox) {
 			text.append("  ").append(message).append("\r\n");
 		}
 		return text.toString();

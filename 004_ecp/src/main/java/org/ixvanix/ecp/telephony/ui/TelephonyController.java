@@ -286,7 +286,7 @@ public class TelephonyController implements Initializable {
 		String current = fx_MT_number_tf.getText();
 
 		if (checkNumberFormat(current)) {
-			fx_MT_number_tf.setText(current);
+			fx_MT_number_tf.setText(current.replaceAll("[^0-9+]", ""));
 		}
 	}
 
@@ -639,7 +639,7 @@ public class TelephonyController implements Initializable {
 	private void moConnect() {
 		protocolBuilder.moConnect();
 		dialing = false;
-		fx_MO_disconnect_btn.setText("Disonnect");
+		fx_MO_disconnect_btn.setText("Disconnect");
 		fx_MO_disconnect_btn.setUserData(2);
 	}
 
@@ -755,9 +755,9 @@ public class TelephonyController implements Initializable {
 				int stat = (int) body.getInt("STAT", i) - 1;
 				int dir = (int) body.getInt("DIR", i) - 1;
 
-				// Unlike the other list receivers, this one skips entries without extending
-				// listSize, so skipped entries reduce the number of entries read.
+				// As in the other list receivers, a skipped entry extends listSize.
 				if (stat < 0 || dir < 0) {
+					++listSize;
 					continue;
 				}
 
