@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -17,8 +16,6 @@ import javafx.scene.control.TableView;
 import javafx.stage.Window;
 
 import org.ixvanix.cli.BridgeTest;
-import org.ixvanix.ecp.ECPInfo;
-import org.ixvanix.ecp.EmulatorControlPanel;
 import org.ixvanix.ecp.device.DeviceManager;
 import org.ixvanix.ecp.views.PanelTest;
 import org.ixvanix.ecp.views.card.ECPCardPane;
@@ -44,7 +41,6 @@ public class AppManagerTest {
 		emulator = PanelTest.startPanel();
 		BridgeTest.bridge(dir, emulator.getBasePort());
 		apps = dir.resolve("home/emulator-" + emulator.getBasePort() + "/opt/usr/apps");
-		ECPInfo.getInstance().initialize(Paths.get(EmulatorControlPanel.class.getResource("/plugin.xml").toURI()));
 	}
 
 	@AfterAll

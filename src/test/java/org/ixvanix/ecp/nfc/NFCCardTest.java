@@ -22,8 +22,6 @@ import javafx.scene.control.TreeView;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
-import org.ixvanix.ecp.ECPInfo;
-import org.ixvanix.ecp.EmulatorControlPanel;
 import org.ixvanix.ecp.device.DeviceManager;
 import org.ixvanix.ecp.msg.genmsg.ecs.Ecs;
 import org.ixvanix.ecp.nfc.ui.FileTreeData;
@@ -55,7 +53,6 @@ public class NFCCardTest {
 		sdb.toFile().setExecutable(true);
 		Files.writeString(Files.createDirectories(dir.resolve("devices")).resolve("emulator-" + emulator.getBasePort()), "nfc\n");
 		System.setProperty("ecp.sdb", sdb.toString());
-		ECPInfo.getInstance().initialize(Paths.get(EmulatorControlPanel.class.getResource("/plugin.xml").toURI()));
 		ECPCardPane card = DeviceManager.getInstance().getDevice("nfc");
 		scene = fx(() -> {
 			card.createView();

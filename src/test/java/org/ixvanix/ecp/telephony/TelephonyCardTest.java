@@ -4,7 +4,6 @@ import static org.ixvanix.ecp.views.PanelTest.await;
 import static org.ixvanix.ecp.views.PanelTest.fx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Paths;
 
 import javafx.event.ActionEvent;
 import javafx.scene.Node;
@@ -14,8 +13,6 @@ import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 
-import org.ixvanix.ecp.ECPInfo;
-import org.ixvanix.ecp.EmulatorControlPanel;
 import org.ixvanix.ecp.device.DeviceManager;
 import org.ixvanix.ecp.telephony.ui.CallInfo;
 import org.ixvanix.ecp.views.PanelTest;
@@ -36,7 +33,6 @@ public class TelephonyCardTest {
 	@BeforeAll
 	static void start() throws Exception {
 		emulator = PanelTest.startPanel();
-		ECPInfo.getInstance().initialize(Paths.get(EmulatorControlPanel.class.getResource("/plugin.xml").toURI()));
 		card = DeviceManager.getInstance().getDevice("telephony");
 		fx(() -> {
 			card.createView();

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -19,8 +18,6 @@ import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.Pane;
 
-import org.ixvanix.ecp.ECPInfo;
-import org.ixvanix.ecp.EmulatorControlPanel;
 import org.ixvanix.ecp.device.DeviceManager;
 import org.ixvanix.ecp.msg.genmsg.ecs.Ecs;
 import org.ixvanix.ecp.sock.EventMgr;
@@ -66,7 +63,6 @@ public class TunerCardTest {
 	static void start() throws Exception {
 		System.setProperty("ecp.vms", dir.resolve("vms").toString());
 		emulator = PanelTest.startPanel();
-		ECPInfo.getInstance().initialize(Paths.get(EmulatorControlPanel.class.getResource("/plugin.xml").toURI()));
 		EventMgr.getInstance().AddLsn("TUNER_DTV", listener);
 	}
 

@@ -4,7 +4,6 @@ import static org.ixvanix.ecp.views.PanelTest.await;
 import static org.ixvanix.ecp.views.PanelTest.fx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
@@ -22,8 +21,6 @@ import javafx.scene.layout.HBox;
 import javafx.scene.layout.Pane;
 
 import org.ixvanix.cli.EmulatorCLI;
-import org.ixvanix.ecp.ECPInfo;
-import org.ixvanix.ecp.EmulatorControlPanel;
 import org.ixvanix.ecp.control.TizenRadioButton;
 import org.ixvanix.ecp.control.TizenToggleButton;
 import org.ixvanix.ecp.device.DeviceManager;
@@ -48,7 +45,6 @@ public class MenuRotatorAppServerMemproTouchTest {
 	@BeforeAll
 	static void start() throws Exception {
 		emulator = PanelTest.startPanel();
-		ECPInfo.getInstance().initialize(Paths.get(EmulatorControlPanel.class.getResource("/plugin.xml").toURI()));
 	}
 
 	@AfterAll

@@ -6,7 +6,6 @@ import static org.ixvanix.ecp.views.PanelTest.fx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.nio.file.Paths;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventType;
@@ -20,8 +19,6 @@ import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
-import org.ixvanix.ecp.ECPInfo;
-import org.ixvanix.ecp.EmulatorControlPanel;
 import org.ixvanix.ecp.control.TizenRadioButton;
 import org.ixvanix.ecp.device.DeviceManager;
 import org.ixvanix.ecp.views.card.ECPCardPane;
@@ -39,7 +36,6 @@ public class RSSIMemoryCardTest {
 	@BeforeAll
 	static void start() throws Exception {
 		emulator = PanelTest.startPanel();
-		ECPInfo.getInstance().initialize(Paths.get(EmulatorControlPanel.class.getResource("/plugin.xml").toURI()));
 	}
 
 	@AfterAll

@@ -3,7 +3,6 @@ package org.ixvanix.ecp.views;
 import static org.ixvanix.ecp.views.PanelTest.await;
 import static org.ixvanix.ecp.views.PanelTest.fx;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,8 +14,6 @@ import javafx.scene.layout.Pane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
-import org.ixvanix.ecp.ECPInfo;
-import org.ixvanix.ecp.EmulatorControlPanel;
 import org.ixvanix.ecp.control.TizenSpinner;
 import org.ixvanix.ecp.device.DeviceManager;
 import org.ixvanix.ecp.views.card.ECPCardPane;
@@ -34,7 +31,6 @@ public class SensorCardsTest {
 	@BeforeAll
 	static void start() throws Exception {
 		emulator = PanelTest.startPanel();
-		ECPInfo.getInstance().initialize(Paths.get(EmulatorControlPanel.class.getResource("/plugin.xml").toURI()));
 	}
 
 	@AfterAll
