@@ -5,21 +5,13 @@ import static org.ixvanix.cli.EmulatorCLITest.cli;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.ixvanix.ecp.msg.genmsg.ecs.Ecs;
-import org.ixvanix.ecp.sock.EventMgr;
-import org.ixvanix.ecp.sock.MessageSender;
-import org.ixvanix.ecp.sock.SocketClient;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.google.protobuf.GeneratedMessage;
 
 /**
  * network, ei and hds through the launcher against the stand-in emulator.
@@ -47,28 +39,8 @@ public class NetworkEiHdsTest {
 	}
 
 	/** The "ei" states, asked for the way the External input card asks (ei 0/2). */
-	static String eiStatus() throws InterruptedException {
-		BlockingQueue<String> status = new LinkedBlockingQueue<String>();
-		AbstractEmulatorCLI lsn = new AbstractEmulatorCLI() {
-			@Override
-			public int execute() {
-				return 0;
-			}
-
-			@Override
-			public void OnStatusEventProcPB(GeneratedMessage msg) {
-				status.add(((Ecs.InjectorNtf) msg).getData().toStringUtf8());
-			}
-		};
-		EventMgr.getInstance().AddLsn("ei", lsn);
-		SocketClient.getInstance().connect("127.0.0.1", EmulatorCLITest.emulator.getBasePort() + 3);
-		try {
-			MessageSender.getInstance().sendInjectorReq("ei", 0, 2);
-			return String.valueOf(status.poll(5, TimeUnit.SECONDS));
-		} finally {
-			SocketClient.getInstance().close();
-			EventMgr.getInstance().RemoveLsn("ei", lsn);
-		}
+	static String eiStatus() throws Exception {
+		return MenuRotatorAppServerMemproCLITest.status("ei", false, 0, 2);
 	}
 
 	@Test
