@@ -12,8 +12,6 @@ import org.ixvanix.stubs.StandInEmulator.Request;
  */
 public class NetworkArea implements StandInEmulator.Area {
 	private static final String NIC = "virtio-net-pci.0";
-	/** The address user-mode networking gives the guest; a rule without one goes there. */
-	private static final String GUEST = "10.0.2.15";
 	private static final int BRIDGE = 123;
 
 	private final List<String[]> rules = new CopyOnWriteArrayList<String[]>();
@@ -60,7 +58,6 @@ public class NetworkArea implements StandInEmulator.Area {
 			ok = ok && !(other[0].equals(rule[0]) && other[1].equals(rule[1]));
 		}
 		if (ok) {
-			rule[2] = rule[2].isEmpty() ? GUEST : rule[2];
 			rules.add(rule);
 		} else {
 			emulator.notify(false, req.category, 0, BRIDGE, "1");

@@ -53,9 +53,8 @@ public class NetworkPortForwardCLI extends AbstractEmulatorCLI {
 		EventMgr.getInstance().AddLsnSet("Network");
 		EventMgr.getInstance().AddLsn("Network", this);
 
-		// The rule is sent from OnEventProc, with the guest address read from the usernet table.
-		send();
-		startRunning();
+		String sendMsg = networkType + ":" + sourcePort + ":" + "10.0.2.15" + ":" + destPort;
+		MessageSender.getInstance().sendDeviceReq("Network", 0, 0, sendMsg);
 
 		return 0;
 	}
@@ -106,7 +105,7 @@ public class NetworkPortForwardCLI extends AbstractEmulatorCLI {
 	 * create network message
 	 */
 	private String createNetworkMsg() {
-		JSONObject command = JsonUtil.encodeObject("command-line", NetworkConstants.CMD_USERNET);
+		JSONObject command = JsonUtil.encodeObject("command-line", "Network");
 		String encMsg = JsonUtil.encodeMonitorString("execute", "human-monitor-command", "arguments", command, "Network");
 		logger.info("msg = " + encMsg);
 		return encMsg;
