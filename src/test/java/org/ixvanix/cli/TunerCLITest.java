@@ -56,8 +56,25 @@ public class TunerCLITest {
 	@Test
 	void loadPrintsTheRightRows() throws IOException {
 		Path file = dir.resolve("load.cfg");
-		Files.writeString(file, ROW1 + "1 Play Air\n" + "1 Play Air 8VSB 160 1\n" + ROW2);
+		Files.writeString(file, ROW1 + "1 Play Air\n" + "1 Play Air 8VSB 160 1\n" + "1 Play Air 8VSB abc 1\n" + ROW2);
 		assertRun(0, "\n1 " + ROW1 + "2 " + ROW2, "tuner", "load", file.toString());
+	}
+
+	@Test
+	void currentFileIsRememberedInTheVmFolder() throws Exception {
+		int port = EmulatorCLITest.emulator.getBasePort();
+		BridgeTest.bridge(dir, port);
+		try {
+			Path file = dir.resolve("named.cfg");
+			assertRun(0, "tuner conf : " + file, "tuner", "new", file.toString(), "--target", "emulator-" + port);
+			assertEquals(file.toString(), Files.readString(dir.resolve("vms/bridge vm/tuner_current_path")));
+			assertRun(0, "Path=" + file, "tuner", "list", "--target", "bridge vm");
+			Path copy = dir.resolve("named-copy.cfg");
+			assertRun(0, "", "tuner", "saveas", copy.toString(), "--target", "bridge vm");
+			assertRun(0, "Path=" + copy, "tuner", "list", "--target", "emulator-" + port);
+		} finally {
+			System.clearProperty("ecp.sdb");
+		}
 	}
 
 	@Test

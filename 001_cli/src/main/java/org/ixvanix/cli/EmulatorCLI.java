@@ -63,9 +63,25 @@ public class EmulatorCLI {
 				throw new IllegalArgumentException("Unknown target: " + target);
 			}
 		}
-		VMInfo.getInstance().initialize(target, basePort, null, null);
+		String vmName = target;
+		if (target == null || target.startsWith(SERIAL_PREFIX)) {
+			vmName = getVMName(SERIAL_PREFIX + basePort);
+		}
+		VMInfo.getInstance().initialize(vmName, basePort, null, null);
 		ECPInfo.getInstance().initialize(FilePath.getInstance().getPluginXMLPath());
 		return rest;
+	}
+
+	/**
+	 * The VM name that the device bridge lists for serial; the serial when it lists none or cannot run.
+	 */
+	private static String getVMName(String serial) {
+		try {
+			String vmName = SDBHelperUtil.getInstance().getVMName(serial);
+			return vmName != null ? vmName : serial;
+		} catch (Exception e) {
+			return serial;
+		}
 	}
 
 	/**

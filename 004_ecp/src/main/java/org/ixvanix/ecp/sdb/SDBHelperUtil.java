@@ -86,10 +86,25 @@ public class SDBHelperUtil {
 	 */
 	public String getSerial(String vmName)
 			throws SDBNotExistException, SDBCommandRejectedException, TimeoutException, IOException {
+		return findDevice(2, vmName, 0);
+	}
+
+	/**
+	 * The VM name of the running emulator of serial, from the bridge's device list; null when none
+	 * is listed.
+	 */
+	public String getVMName(String serial)
+			throws SDBNotExistException, SDBCommandRejectedException, TimeoutException, IOException {
+		return findDevice(0, serial, 2);
+	}
+
+	/** Field wanted of the listed emulator whose field known is value (0 serial, 2 VM name). */
+	private static String findDevice(int known, String value, int wanted)
+			throws SDBNotExistException, SDBCommandRejectedException, TimeoutException, IOException {
 		for (String line : run("devices")) {
 			String[] fields = line.trim().split("\\s+", 3);
-			if (fields.length == 3 && fields[0].startsWith(SERIAL_PREFIX) && fields[2].equals(vmName)) {
-				return fields[0];
+			if (fields.length == 3 && fields[0].startsWith(SERIAL_PREFIX) && fields[known].equals(value)) {
+				return fields[wanted];
 			}
 		}
 		return null;

@@ -189,9 +189,12 @@ public class TunerConfiguration {
             logger.info("Not implemented");
         }
 
-        // Throws NumberFormatException on a non-numeric PTC; readTunerConfig does not catch it, so
-        // it ends the whole load instead of skipping the line.
-        int ptc = Integer.parseInt(s5);
+        int ptc = -1;
+        try {
+            ptc = Integer.parseInt(s5);
+        } catch (NumberFormatException e) {
+            // a PTC that is not a number stays -1: the line is wrong, like one out of range
+        }
         // Valid PTC range is 2 to 159 inclusive, e.g. 2 and 159 pass, 1 and 160 fail.
         if (ptc < 2 | ptc > 159) {
             logger.severe("ptc value is not correct");
