@@ -66,6 +66,7 @@ public class EmulatorCLITest {
 		assertRun(0, "\"name\":\"query-status\"", "qmp", "{\"execute\":\"query-commands\"}");
 		assertRun(0, "\"status\":\"running\"", "qmp", "{\"execute\":\"query-status\"}");
 		assertRun(26, "Wrong json format.", "qmp", "{\"execute\":\"query-status\"");
+		assertRun(128, "CommandNotFound", "qmp", "{\"execute\":\"nothing\"}");
 	}
 
 	@Test

@@ -58,7 +58,13 @@ public class TizenEmulatorHMP extends AbstractEmulatorCLI {
 	@Override
 	public void OnEventProc(String eventname, JSONObject jsParam) {
 		// Assumes the "return" value is a string; any other type throws ClassCastException here.
-		OutputUtil.println((String) jsParam.get("return"));
+		// An error reply has no result: its error is printed and the failure code set.
+		if (jsParam.get("return") == null) {
+			OutputUtil.printError(String.valueOf(jsParam.get("error")));
+			returnValue = 128;
+		} else {
+			OutputUtil.println((String) jsParam.get("return"));
+		}
 		stopRunning();
 	}
 }

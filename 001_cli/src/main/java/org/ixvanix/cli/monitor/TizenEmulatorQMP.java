@@ -84,6 +84,10 @@ public class TizenEmulatorQMP extends AbstractEmulatorCLI {
 			// Array and object results are printed as JSON text; anything else must be a string.
 			if (obj instanceof JSONAware) {
 				OutputUtil.println(((JSONAware) obj).toJSONString());
+			} else if (obj == null) {
+				// An error reply has no result: its error is printed and the failure code set.
+				OutputUtil.printError(String.valueOf(jsParam.get("error")));
+				returnValue = 128;
 			} else {
 				OutputUtil.println((String) obj);
 			}
