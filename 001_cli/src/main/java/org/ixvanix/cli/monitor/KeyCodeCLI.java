@@ -58,9 +58,10 @@ public class KeyCodeCLI extends AbstractEmulatorCLI {
 		if (messageType != null) { // set event listener
 			EventMgr.getInstance().AddLsn(messageType, this);
 		}
-		// Exits with 28 before sending anything when the guest is not ready; the listener added
-		// above is not removed on this path.
+		// Exits with 28 before sending anything when the guest is not ready, after removing the
+		// listener added above.
 		if (!SocketClient.getInstance().getGuestStatus()) {
+			EventMgr.getInstance().RemoveLsn(messageType, this);
 			OutputUtil.printError("Emulator is not ready. Please retry when the emulator is ready.");
 			return 28;
 		}

@@ -48,12 +48,18 @@ public class TizenEmulatorHelp extends AbstractEmulatorCLI {
 			} catch (IllegalAccessException e) {
 				OutputUtil.printError("Device is not specified correctly. Check plugin.xml.", e);
 				logger.severe("IllegalAccessException: " + e.getMessage());
+				target = null;
+				return 22;
 			} catch (InstantiationException e) {
 				OutputUtil.printError("Device is not specified correctly. Check plugin.xml.", e);
 				logger.severe("InstantiationException: " + e.getMessage());
+				target = null;
+				return 22;
 			} catch (ClassCastException e) {
 				OutputUtil.printError("Device is not specified correctly. Check plugin.xml.", e);
 				logger.severe("ClassCastException: " + e.getMessage());
+				target = null;
+				return 22;
 			}
 		} else if ("hmp".equals(target)) {
 			OutputUtil.printDeviceUsage("hmp");
