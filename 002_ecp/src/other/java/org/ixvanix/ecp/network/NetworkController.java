@@ -223,8 +223,8 @@ public class NetworkController implements Initializable{
                     // Drops the two leading characters. The column offsets below count from this
                     // point.
                     item = item.substring(2, item.length()); //delete space_position
-                    // Skips the header row.
-                    if(item.startsWith("Protocol[State]")==false) {
+                    // Skips the header row, and rows too short for the columns below.
+                    if(item.startsWith("Protocol[State]")==false && item.length() >= 72) {
                         // Columns: protocol 0-18, fd 18-22, source address 22-38, source port
                         // 38-44, destination address 44-60, destination port 60-66, receive queue
                         // 66-72, send queue from 72 to the end. Rows before any VLAN line get an

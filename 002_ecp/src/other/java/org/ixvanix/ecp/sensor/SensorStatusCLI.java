@@ -159,7 +159,10 @@ public class SensorStatusCLI extends AbstractEmulatorCLI {
 
     private void printHRM(String in) {
         // Expects two integers separated by ", ". The first is in tenths and the second is printed
-        // with one decimal: "725, 60" prints as "72.5, 60.0".
+        // with one decimal: "725, 60" prints as "72.5, 60.0". A missing value prints nothing.
+        if (in == null) {
+            return;
+        }
         String[] arr = in.split(", ");
         try {
             String aX = df.format((double) (Integer.parseInt(arr[0]) / 10.0));
@@ -175,7 +178,10 @@ public class SensorStatusCLI extends AbstractEmulatorCLI {
     }
 
     private void printPress(String in) {
-        // Only the first ", "-separated field is printed.
+        // Only the first ", "-separated field is printed. A missing value prints nothing.
+        if (in == null) {
+            return;
+        }
         String[] arr = in.split(", ");
         String aX = arr[0];
         OutputUtil.printStatus(
