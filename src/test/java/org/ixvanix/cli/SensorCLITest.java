@@ -4,13 +4,20 @@ import static org.ixvanix.cli.EmulatorCLITest.assertRun;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.ixvanix.ecp.msg.genmsg.ecs.Ecs;
+import org.ixvanix.ecp.sensor.SensorStatusCLI;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.kohsuke.args4j.CmdLineParser;
+
+import com.google.protobuf.ByteString;
 
 /**
  * The sensor command through the launcher against the stand-in emulator.
@@ -59,6 +66,24 @@ public class SensorCLITest {
 		assertEquals("0", result[0], result[1]);
 		assertTrue(result[1].matches("OK\nAccelerometer : [^\n]+\nMagnetic : [^\n]+\nGyroscope : [^\n]+\nLight : \\d+\n"
 				+ "Proximity : off\nPressure : \\d+\nUltraviolet : [^\n]+\nHRM : [^\n]+\n"), result[1]);
+	}
+
+	/** The device's answer may come before the notification that brings the value. */
+	@Test
+	void statusWaitsForTheValueAfterTheAnswer() throws Exception {
+		SensorStatusCLI status = new SensorStatusCLI();
+		new CmdLineParser(status).parseArgument("light");
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true));
+		try {
+			status.OnEventProcPB("sensor", Ecs.DeviceAns.newBuilder().setErrcode(0).setCategory("sensor").build());
+			status.OnStatusEventProcPB(Ecs.DeviceNtf.newBuilder().setCategory("sensor").setLength(3).setGroup(15)
+					.setAction(113).setData(ByteString.copyFromUtf8("500")).build());
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("OK\nLight : 500\n", buffer.toString());
 	}
 
 	/** A blank line is skipped, and a second replay is not refused. */

@@ -211,8 +211,8 @@ public class SensorStatusCLI extends AbstractEmulatorCLI {
 				stopRunning();
 				return;
 			}
-			// Answers and notifications both increment this one counter.
-			retNum++;
+			// A successful answer carries no value; the notification that follows brings it.
+			return;
 		}
 		if(mode!= null && !mode.isEmpty() && retNum !=0) {
 			/*Single*/
