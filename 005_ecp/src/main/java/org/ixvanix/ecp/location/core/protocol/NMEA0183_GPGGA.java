@@ -1,8 +1,11 @@
 package org.ixvanix.ecp.location.core.protocol;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class NMEA0183_GPGGA extends AbstractNMEA0183 {
 	
@@ -27,7 +30,9 @@ public class NMEA0183_GPGGA extends AbstractNMEA0183 {
 		super(IdentifiersConstants.GPS_FIX_DATA_TIME_POSITION_AND_FIX_RELATED_DATA);
 		
 		this.currentDate = new Date();
-		this.date = new SimpleDateFormat("HHmmss.0").format(currentDate);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss.0");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		this.date = timeFormat.format(currentDate);
 		this.location = new GeoLocation(latitude, longitude);
 		
 		// Must be called last, after date and location are set, because createBody reads them.
@@ -39,11 +44,11 @@ public class NMEA0183_GPGGA extends AbstractNMEA0183 {
 		
 		// Padding gives four integer digits for latitude and five for longitude, matching DDMM and
 		// DDDMM.
-		DecimalFormat formatLatitude = new DecimalFormat("0000.000000");
-		DecimalFormat formatLongitude = new DecimalFormat("00000.000000");
+		DecimalFormat formatLatitude = new DecimalFormat("0000.000000", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat formatLongitude = new DecimalFormat("00000.000000", new DecimalFormatSymbols(Locale.US));
 		DecimalFormat formatTwoDegite = new DecimalFormat("00");
-		DecimalFormat formatHdop = new DecimalFormat("0.0");
-		DecimalFormat formatAltitude = new DecimalFormat("###0.0");
+		DecimalFormat formatHdop = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat formatAltitude = new DecimalFormat("###0.0", new DecimalFormatSymbols(Locale.US));
 
 		getBody().add(this.date);
 		getBody().add(formatLatitude.format(location.getNMEAlatitude()));

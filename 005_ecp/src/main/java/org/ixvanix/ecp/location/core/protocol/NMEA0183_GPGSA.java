@@ -1,6 +1,8 @@
 package org.ixvanix.ecp.location.core.protocol;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NMEA0183_GPGSA extends AbstractNMEA0183 {
 
@@ -20,7 +22,7 @@ public class NMEA0183_GPGSA extends AbstractNMEA0183 {
 	protected void createBody() {
 		// Satellite IDs are zero-padded to two digits, e.g. 3 becomes "03".
 		DecimalFormat formatTwoDegite = new DecimalFormat("00");
-		DecimalFormat formatDop = new DecimalFormat("0.0");
+		DecimalFormat formatDop = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
 		getBody().add(selectionMode);
 		getBody().add(mode);

@@ -1,8 +1,11 @@
 package org.ixvanix.ecp.location.core.protocol;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class NMEA0183_GPRMC extends AbstractNMEA0183 {
 
@@ -23,10 +26,14 @@ public class NMEA0183_GPRMC extends AbstractNMEA0183 {
 		super(IdentifiersConstants.RECOMMENDED_MINIMUM_NAVIGATION_INFORMATION);
 
 		this.currentDate = new Date();
-		this.time = new SimpleDateFormat("HHmmss.0").format(currentDate);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss.0");
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		this.time = timeFormat.format(currentDate);
 		this.location = new GeoLocation(latitude, longitude);
 		// Time and date come from the same Date, so they always agree.
-		this.date = new SimpleDateFormat("ddMMyy").format(currentDate);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy");
+		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		this.date = dateFormat.format(currentDate);
 
 		createSentence();
 	}
@@ -34,10 +41,10 @@ public class NMEA0183_GPRMC extends AbstractNMEA0183 {
 	@Override
 	protected void createBody() {
 
-		DecimalFormat formatLatitude = new DecimalFormat("0000.000000");
-		DecimalFormat formatLongitude = new DecimalFormat("00000.000000");
+		DecimalFormat formatLatitude = new DecimalFormat("0000.000000", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat formatLongitude = new DecimalFormat("00000.000000", new DecimalFormatSymbols(Locale.US));
 		// Speed and track are padded to three integer digits, e.g. 0.0 becomes "000.0".
-		DecimalFormat formatOthers = new DecimalFormat("000.0");
+		DecimalFormat formatOthers = new DecimalFormat("000.0", new DecimalFormatSymbols(Locale.US));
 
 		getBody().add(time);
 		getBody().add(status);
