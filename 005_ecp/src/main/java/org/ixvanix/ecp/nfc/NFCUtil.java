@@ -106,6 +106,7 @@ public class NFCUtil {
         
         // shellCmd is shared with checkFileSize.
         shellCmd = "vconftool get db/nfc/enable";
+        shellResult = null;
 
         MultiLineReceiver mMultiLineReceiver = new MultiLineReceiver() {
             @Override

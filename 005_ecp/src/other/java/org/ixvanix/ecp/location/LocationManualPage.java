@@ -37,9 +37,9 @@ public class LocationManualPage extends LocationPage {
   private ECPButton injectButton;
   private ECPButton cancelButton;
 
-  GeoLocation location;
+  volatile GeoLocation location;
 
-  private LocationInjector injector = null;
+  private volatile LocationInjector injector = null;
   private Timer timer;
   InjectTask task = null;
   boolean isStop = false;
@@ -49,12 +49,16 @@ public class LocationManualPage extends LocationPage {
    * mode is set before scheduling so it is in effect by the first run.
    */
   public synchronized void startTask() {
+    if (timer != null) {
+      timer.cancel();
+    }
     timer = new Timer();
     if (task == null) {
       task = new InjectTask();
     }
     LocationInjector.getInstance().setMode("2", false);
     timer.schedule(task, 0, 1000);
+    isStop = false;
   }
 
   /**

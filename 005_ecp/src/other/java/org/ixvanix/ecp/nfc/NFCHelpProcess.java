@@ -202,6 +202,7 @@ public class NFCHelpProcess {
         boolean isCorrectValue = false;
         
         shellCmd = "vconftool get db/nfc/enable";
+        shellResult = null;
 
         MultiLineReceiver mMultiLineReceiver = new MultiLineReceiver() {
             @Override
