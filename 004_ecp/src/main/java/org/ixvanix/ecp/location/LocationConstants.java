@@ -1,6 +1,8 @@
 package org.ixvanix.ecp.location;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.ixvanix.ecp.string.DeviceMessages;
 
@@ -30,7 +32,7 @@ public class LocationConstants {
 	 * Always prints six decimal places, padding with zeros, so 37.5 becomes "37.500000". This one
 	 * instance is shared.
 	 */
-	public static DecimalFormat DF                      = new DecimalFormat("0.000000"); //$NON-NLS-1$
+	public static DecimalFormat DF                      = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US)); //$NON-NLS-1$
 	
 	
 	public static final String logFileName              = "nmea_replay.log"; //$NON-NLS-1$
