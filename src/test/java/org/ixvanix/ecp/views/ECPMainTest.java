@@ -9,12 +9,15 @@ import java.nio.file.Paths;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
+import javafx.event.EventType;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.TilePane;
 import javafx.stage.Stage;
@@ -57,6 +60,10 @@ public class ECPMainTest {
 		return ((Label) card.getChildren().get(card.getChildren().size() - 1)).getText();
 	}
 
+	static void mouse(Node node, EventType<MouseEvent> type, double x, double y) {
+		node.fireEvent(new MouseEvent(type, x, y, x, y, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null));
+	}
+
 	@Test
 	void pagesOfCardsAndAbout() throws Exception {
 		ECPInfo.getInstance().initialize(Paths.get(getClass().getResource("paging.xml").toURI()));
@@ -87,6 +94,14 @@ public class ECPMainTest {
 			return null;
 		});
 		await("PAGE_DOWN to the second page", () -> tiles.getChildren().size() == 1);
+		fx(() -> {
+			Node stack = stage.getScene().lookup("#stackPane");
+			mouse(stack, MouseEvent.MOUSE_PRESSED, 100, 150);
+			mouse(stack, MouseEvent.MOUSE_DRAGGED, 130, 400);
+			mouse(stack, MouseEvent.MOUSE_RELEASED, 130, 400);
+			return null;
+		});
+		await("a vertical swipe to the first page, not displaced", () -> tiles.getChildren().size() == 4 && tiles.getTranslateX() == 0);
 
 		// The dialog is modal: it is opened without waiting for it.
 		Platform.runLater(() -> ((Button) stage.getScene().lookup("#btnAbout")).fire());

@@ -416,18 +416,17 @@ public class ECPMainAction implements Initializable {
 			if (!pressed) {
 				// Do Nothing
 			} else {
-				// The drag uses event-local X while the press used scene X. The two match only
-				// when the handler's node sits at the scene origin.
-				double presentX = event.getX();
+				// The drag uses scene X, as the press does.
+				double presentX = event.getSceneX();
 				double diff = presentX - posX;
 
 				tilePane.setTranslateX(diff);
 				borderPane.setTranslateX(diff);
 
 				if (presentX > posX) {
-					leftPane.setTranslateX(event.getX() - leftPosX - 10);
+					leftPane.setTranslateX(event.getSceneX() - leftPosX - 10);
 				} else {
-					rightPane.setTranslateX(event.getX() - rightPosX + 10);
+					rightPane.setTranslateX(event.getSceneX() - rightPosX + 10);
 				}
 				// On the first drag event, fill the neighbouring page in the drag direction
 				if (onSwipe != true) {
@@ -438,7 +437,9 @@ public class ECPMainAction implements Initializable {
 					// MAX_PAGE is the ceiling of cards / viewCount. For example, 19 cards at 8 per
 					// page gives 3. nextPageAnimation and createOnRightPaneForSwipe read it, so it
 					// must be set before either one runs.
-					if ( cardPanes.size() % viewCount == 0 ) {
+					if (viewCount == 0) {
+						MAX_PAGE = 1;
+					} else if ( cardPanes.size() % viewCount == 0 ) {
 						MAX_PAGE = cardPanes.size() / viewCount;
 					}
 					else {
@@ -473,8 +474,10 @@ public class ECPMainAction implements Initializable {
 					prevPageAnimation();
 				} else if (diffY < -DRAG_DIST) {
 					pageNavigator.nextPage();
+					pollBackPanes();
 				} else if (diffY > DRAG_DIST) {
 					pageNavigator.prevPage();
+					pollBackPanes();
 				} else {
 					pollBackPanes();
 				}
