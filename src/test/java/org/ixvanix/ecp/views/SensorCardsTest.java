@@ -2,9 +2,12 @@ package org.ixvanix.ecp.views;
 
 import static org.ixvanix.ecp.views.PanelTest.await;
 import static org.ixvanix.ecp.views.PanelTest.fx;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javafx.scene.Node;
 import javafx.scene.control.Button;
@@ -119,6 +122,22 @@ public class SensorCardsTest {
 			return null;
 		});
 		awaitReported("light", "500 Lux");
+		assertFalse(fx(() -> {
+			spinner.setEditable(false);
+			return spinner.getEditor().isEditable();
+		}));
+	}
+
+	/** The heart rate's spinner reads its value under a locale whose decimal separator is a comma. */
+	@Test
+	void doubleSpinnerUnderACommaLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(72.5, fx(() -> new TizenSpinner(0.0, 220.0, 72.5, 1.0).getValue()));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package org.ixvanix.ecp.control;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.DoubleProperty;
@@ -45,7 +47,7 @@ public class TizenSpinner extends HBox {
 			double amountToStepBy) {
 		makeTizenSpinner();
 		isInteger = false;
-		format = new DecimalFormat("#0.0");
+		format = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		initialize(min, max, initialValue, amountToStepBy);
 	}
 
@@ -123,9 +125,15 @@ public class TizenSpinner extends HBox {
 			public void handle(ActionEvent event) {
 				String text = textField.getText();
 
-				// Throws NumberFormatException for text such as "-" or "1.2.3"; the field only
-				// restricts characters, not format.
-				double value = Double.valueOf(text);
+				// Text such as "", "-" or "1.2.3" is not a number (the field only restricts
+				// characters, not format): the field shows the current value again.
+				double value;
+				try {
+					value = Double.valueOf(text);
+				} catch (NumberFormatException e) {
+					textField.setText(format.format(slider.getValue()));
+					return;
+				}
 				
 				if (value < slider.getMin()) {
 					value = slider.getMin();
@@ -134,9 +142,10 @@ public class TizenSpinner extends HBox {
 				}
 				
 				if (isInteger) {
-					// For integers the slider listener rewrites the field; equal doubles would
-					// raise no change event, so the text is reset directly to drop extra digits.
+					// For integers the value is cut to a whole number. The text is reset directly
+					// too, since an unchanged value (e.g. clamped to max) raises no change event.
 					slider.setValue((int) value);
+					textField.setText(format.format(slider.getValue()));
 				} else if (slider.getValue() == value) {
 					textField.setText(format.format(value));
 				} else {
@@ -178,7 +187,7 @@ public class TizenSpinner extends HBox {
 	}
 
 	private BooleanProperty editable = new SimpleBooleanProperty(this,
-			"editableProp") {
+			"editableProp", true) {
 
 		protected void invalidated() {
 			textField.setEditable(editable.get());
