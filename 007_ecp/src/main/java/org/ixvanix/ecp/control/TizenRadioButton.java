@@ -24,6 +24,7 @@ public class TizenRadioButton extends ImageButton implements Toggle {
 	private Object userData;
 	private final Label textLabel;
 	private ToggleGroup toggleGroup;
+	private final BooleanProperty selectedProp = new SimpleBooleanProperty(this, "selected");
 	
 	public TizenRadioButton() {
 		this("");
@@ -164,6 +165,7 @@ public class TizenRadioButton extends ImageButton implements Toggle {
 		if (isSelected == selected)
 			return;
 		super.setSelected(selected);
+		selectedProp.set(selected);
 
 		if (selected)
 			selectToggle();
@@ -193,9 +195,8 @@ public class TizenRadioButton extends ImageButton implements Toggle {
 
 	@Override
 	public BooleanProperty selectedProperty() {
-		// A new property holding the current value is returned on each call, so listeners added to
-		// it never see later changes.
-		return new SimpleBooleanProperty(isSelected);
+		// The same property on each call, kept in step by setSelected.
+		return selectedProp;
 	}
 
 	@Override

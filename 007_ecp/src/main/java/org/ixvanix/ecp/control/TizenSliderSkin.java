@@ -98,7 +98,7 @@ public class TizenSliderSkin extends SliderSkin {
                 Point2D cur = thumb.localToParent(me.getX(), me.getY());
                 double dragPos = cur.getX() - dragStart.getX();
                 Slider s = getSkinnable();
-                s.setValue(Math.max(s.getMin(), Math.min(s.getMax(), s.getMin() + (preDragThumbPos + dragPos / trackLength) * (s.getMax() - s.getMin()))));
+                s.setValue(Math.max(s.getMin(), Math.min(s.getMax(), s.getMin() + (preDragThumbPos + dragPos / (trackLength - thumbWidth)) * (s.getMax() - s.getMin()))));
             }
         });
 	}
