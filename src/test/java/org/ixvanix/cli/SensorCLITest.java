@@ -65,10 +65,11 @@ public class SensorCLITest {
 	@Test
 	void fileIsReplayed(@TempDir Path dir) throws Exception {
 		Path gyro = Files.writeString(dir.resolve("gyro.csv"), "0,1,2,-1\n\n3,-1,1,-2.5\n");
-		Path geo = Files.writeString(dir.resolve("geo.csv"), "1,10,20,30\n2,-40.5,50,3000\n");
+		Path geo = Files.writeString(dir.resolve("geo.csv"), "1,10,20,30\n\n2,-40.5,50,3000\n");
 		assertRun(0, "OK", "sensor", "file", "gyroscope", gyro.toString());
 		assertRun(0, "Gyroscope : -1.00, 1.00, -2.50", "sensor", "status", "gyroscope");
 		assertRun(0, "OK", "sensor", "file", "gyroscope", gyro.toString());
+		assertRun(0, "OK", "sensor", "file", "magnetic", geo.toString());
 		assertRun(0, "OK", "sensor", "file", "magnetic", geo.toString());
 		assertRun(0, "Magnetic : -40.5, 50, 2000", "sensor", "status", "magnetic");
 		assertRun(25, "ERROR: A file can be replayed into 'gyroscope' or 'magnetic' only.", "sensor", "file", "accelerometer", geo.toString());

@@ -23,7 +23,7 @@ public class GeoFileOperation {
     private Logger logger = LogUtil.getECPLogger(GeoFileOperation.class).getLogger();
     private Thread geoThread = null;
     private List<String> pathList = new ArrayList<String>();
-    private int repeatCount = 0;
+    private volatile int repeatCount = 0;
     private List<GeoFileFinished> fileList = new ArrayList<GeoFileFinished>();
 
     private static final double GEO_ADJUST = 1.0;
@@ -60,13 +60,14 @@ public class GeoFileOperation {
 
     public void stopInjection()
     {
-        pathList.clear();
         repeatCount = 0;
         try {
             // Requires startInjection to have run first. The interrupt wakes the replay from its
-            // sleep, and join waits until the listeners have been notified.
+            // sleep, and join waits until the listeners have been notified; the path list is
+            // cleared only then, as the replay walks it.
             geoThread.interrupt();
             geoThread.join();
+            pathList.clear();
         } catch (InterruptedException e) {
             logger.log(Level.SEVERE, "stopGeoInjection interrupted.", e);
         }

@@ -22,7 +22,7 @@ public class GyroFileOperation {
 	private Logger logger;
 	private Thread gyroThread;
 	private List<String> pathList;
-	private int repeatCount;
+	private volatile int repeatCount;
 	private List<GyroFileFinished> fileList;
 	
 	static {
@@ -62,11 +62,12 @@ public class GyroFileOperation {
 	
 	/* Continuous Injection */
 	public void stopInjection() {
-		pathList.clear();
 		repeatCount = 0;
 		try {
 			gyroThread.interrupt();
 			gyroThread.join();
+			// Cleared only once the replay, which walks the list, has ended.
+			pathList.clear();
 		} catch (InterruptedException e) {
 			logger.log(Level.SEVERE, "stopGyroInjection interrupted.", e);
 		}
