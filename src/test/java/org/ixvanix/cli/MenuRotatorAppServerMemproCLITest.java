@@ -124,6 +124,7 @@ public class MenuRotatorAppServerMemproCLITest {
 		assertRun(25, "ERROR: Not supported argument.\nUsage: ecp-cli menu <command>", "menu", "caption", "oN");
 		assertRun(25, "Not supported argument.", "menu", "voice-guide", "yes");
 		assertRun(25, "Not supported argument.", "menu", "set-clock", "later");
+		assertRun(25, "Not supported argument.", "menu", "set-clock", "manual");
 	}
 
 	@Test

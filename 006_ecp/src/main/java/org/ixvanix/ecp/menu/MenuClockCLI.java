@@ -31,9 +31,9 @@ public class MenuClockCLI extends AbstractEmulatorCLI {
 		logger.info("mode = " + mode + ", date = " + date);
 
 		String clockMsg = "";
-		if (mode.equals(MenuConstants.CLOCK_MANUAL_BTN)) {
-			// The manual message is "manual:" + date + ":". If date is omitted it becomes
-			// "manual:null:", because the date argument is optional.
+		if (mode.equals(MenuConstants.CLOCK_MANUAL_BTN) && date != null) {
+			// The manual message is "manual:" + date + ":". Manual without a date is refused
+			// below, like an unknown mode.
 			clockMsg = MenuConstants.CLOCK_MANUAL_BTN + MenuConstants.SIMPLE_DELI + date + MenuConstants.SIMPLE_DELI;
 		} else if (mode.equals(MenuConstants.CLOCK_AUTO_BTN)) {
 			clockMsg = MenuConstants.CLOCK_AUTO_BTN;
