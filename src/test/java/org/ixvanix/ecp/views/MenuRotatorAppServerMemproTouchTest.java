@@ -102,6 +102,21 @@ public class MenuRotatorAppServerMemproTouchTest {
 				&& "Emulator".equals(name.getText()) && !caption.getOn() && !voice.getOn()
 				&& ((TizenRadioButton) clock.getChildren().get(0)).isSelected());
 
+		// With no date chosen yet: a year before any month, then February with no day while the year
+		// leaves a leap year.
+		List<Throwable> errors = new CopyOnWriteArrayList<Throwable>();
+		assertEquals(28, (int) fx(() -> {
+			Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+			Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> errors.add(e));
+			for (String[] value : new String[][] { { "#fxDateMonth", null }, { "#fxDateDay", null }, { "#fxDateYear", "2027" },
+					{ "#fxDateMonth", "2" }, { "#fxDateYear", "2028" }, { "#fxDateYear", "2027" } }) {
+				((ComboBox<String>) clock.getScene().lookup(value[0])).setValue(value[1]);
+			}
+			Thread.currentThread().setUncaughtExceptionHandler(handler);
+			return ((ComboBox<String>) clock.getScene().lookup("#fxDateDay")).getItems().size();
+		}));
+		assertEquals(List.of(), errors);
+
 		List<String> status = new CopyOnWriteArrayList<String>();
 		listen("menu", msg -> {
 			if (msg instanceof Ecs.InjectorNtf) {

@@ -345,14 +345,14 @@ public class MenuPane extends ECPPopupPane implements Initializable
                 try{
                     year = Integer.parseInt(newVal);
                     // Only February depends on the year. A leap year gives 29 days.
-                    if(isLeapYear(year) && fxDateMonth.getValue().equals("2")){
+                    if(isLeapYear(year) && "2".equals(fxDateMonth.getValue())){
                         setComboItems(29, 1, fxDateDay);
-                    }else if(fxDateMonth.getValue().equals("2")){
+                    }else if("2".equals(fxDateMonth.getValue())){
                         // Leaving a leap year while Feb 29 is selected jumps to March 1. Selecting
                         // "3" fires the month listener, which rebuilds the day list for March. On
                         // the first year selection oldVal is null, parseInt throws, and the catch
                         // below gives 28 days.
-                        if(isLeapYear(Integer.parseInt(oldVal)) && fxDateDay.getValue().equals("29")){
+                        if(isLeapYear(Integer.parseInt(oldVal)) && "29".equals(fxDateDay.getValue())){
                             fxDateMonth.getSelectionModel().select("3");
                             fxDateDay.getSelectionModel().select("1");
                         }else
@@ -360,7 +360,7 @@ public class MenuPane extends ECPPopupPane implements Initializable
                     }
                     
                 }catch(NumberFormatException e){
-                    if(fxDateMonth.getValue().equals("2")){
+                    if("2".equals(fxDateMonth.getValue())){
                         setComboItems(28, 1, fxDateDay);
                     }
                 }
