@@ -111,6 +111,8 @@ public class TunerCLITest {
 		assertEquals(ROW1 + ROW2, Files.readString(copy));
 		assertRun(0, "Path=" + copy, "tuner", "list");
 		assertRun(25, "The same name must not exist", "tuner", "saveas", copy.toString());
+		assertRun(25, "", "tuner", "saveas", dir.resolve("none/copy.cfg").toString());
+		assertRun(0, "Path=" + copy, "tuner", "list");
 	}
 
 	@Test

@@ -28,16 +28,20 @@ public class TunerSaveasCLI extends AbstractEmulatorCLI {
             return 25;
 	    }
 	    // Loading happens before the path switch, so the current file's contents are what get
-	    // written to the new path.
+	    // written to the new path; a current file that cannot be read is not copied.
 	    try {
 	        TunerConfiguration.getInstance().loadTunerConfig(false);
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        return 25;
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	        return 25;
 	    }
 
-	    // From here on the configuration points at the new file. Later loads and writes use it.
+	    // From here on the configuration points at the new file, unless writing it fails. Later
+	    // loads and writes use it.
+	    String current = TunerConfiguration.getInstance().getTunerConfigFile();
 	    TunerConfiguration.getInstance().setTunerConfigFile(path);
 	    File file = new File(TunerConfiguration.getInstance().getTunerConfigFile());
 	    OutputUtil.println("Load file = " + file);
@@ -46,6 +50,9 @@ public class TunerSaveasCLI extends AbstractEmulatorCLI {
 	        TunerConfiguration.getInstance().writeTunerConfig();
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	        // nothing was written: the configuration keeps the file it had
+	        TunerConfiguration.getInstance().setTunerConfigFile(current);
+	        return 25;
 	    }
         return 0;
 	}
