@@ -109,7 +109,7 @@ public class TunerController implements Initializable {
     @FXML
     private TextField fxHostDirTxt;
 
-    private TunerChannelList ch_list;
+    TunerChannelList ch_list;
 
     private String tunerConfigFilePath;
 

@@ -111,7 +111,7 @@ public class TunerData {
         frequency = new SimpleStringProperty(this, "freq", freq);
     }
 
-    Label tsfileLabel;
+    Label tsfileLabel = new Label();
     public Label getTSFileLabel() {return tsfileLabel;}
     public void setTSFileLabel(String text) {tsfileLabel.setText(text);}
 

@@ -77,6 +77,7 @@ public class TunerPane extends ECPPopupPane {
             FXMLLoader loader = new ECPFXMLLoader(url, new Object[0]);
             VBox box = loader.load();
             controller = loader.getController();
+            ch_list = controller.ch_list;
             logger.info( "tunerdev:: innnnnnn create()");
             return box;
         } catch (IOException e) {
@@ -217,13 +218,13 @@ public class TunerPane extends ECPPopupPane {
         boolean tunedSuccess = false;
         logger.info("ant="+tunedFlag+"  freq="+tuned_freq+"  tune="+tunedAvail+"   in updateTunerList()");
         ArrayList<TunerData> list =  TunerList.getInstance().getTunerList();
-        for(int a = 5; a < 3;a+=7){
+        for(int a = 5; a < list.size() * 7;a+=7){
             logger.info("a:"+a+"   index:" + (a/7) + "   " + list.get(a/7));
             int index = a/7;
             if (!tunedAvail){
                 list.get(index).setTuned("Stop");
             }
-            if(list.get(a/7).getFrequency().equals(tuned_freq)){
+            if(list.get(a/7).getFrequency().getValue().equals(tuned_freq)){
                 logger.info("Matching a tune index="+index);
                 if (tunedFlag){
                     list.get(index).setTuned("Play");
@@ -236,6 +237,7 @@ public class TunerPane extends ECPPopupPane {
         /*Refresh channel list. */
         this.ch_list.initChannelList();
         /* Reload tuner table in main GUI */
+        this.controller.removeTable();
         this.controller.loadTunerConfig();
         return tunedSuccess;
     }

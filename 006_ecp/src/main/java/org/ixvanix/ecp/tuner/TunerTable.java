@@ -145,7 +145,12 @@ public abstract class TunerTable {
 		}else logger.info("Not implemented");
 		
 		//channel
-		check = Integer.parseInt(channel);
+		try {
+			check = Integer.parseInt(channel);
+		} catch (NumberFormatException e) {
+			// a channel that is not a number is wrong, like one out of range
+			check = -1;
+		}
 		// Channels 2 through 159 inclusive are accepted.
 		if ((check < 2) | (check > 159)){
 			logger.severe("ptc value is not correct");

@@ -25,8 +25,7 @@ public class TunerTableATSC extends TunerTable{
 	 * Returns the fields of the first valid line, or null if none is valid or reading fails.
 	 */
 	public String[] loadTunerConfig() {
-		try {    
-			BufferedReader br = new BufferedReader(new FileReader(tunerConfigFilePath));
+		try (BufferedReader br = new BufferedReader(new FileReader(tunerConfigFilePath))) {
 			String line;
 			String file = "";
 
@@ -58,13 +57,11 @@ public class TunerTableATSC extends TunerTable{
 				logger.severe("devuser::"+array[0]);
 
 
-				// Returning here leaves the reader open and ignores any later lines.
+				// Returning here ignores any later lines.
 				return array;
 
 
 			}
-
-			br.close();
 		} catch (IOException e) {
 			logger.log(Level.SEVERE, "Exception", e);
 		}
