@@ -70,7 +70,7 @@ public class MemoryProfilerStartCLI extends AbstractEmulatorCLI {
 	/**
 	 * Static flag polled by execute. A stopped status record clears it and ends the wait loop.
 	 */
-	public static boolean running = false;
+	public static volatile boolean running = false;
 	
 	private void processSetCurrentStatus(String status) {
 		String[] statusList = status.split(DELI);
@@ -126,10 +126,10 @@ public class MemoryProfilerStartCLI extends AbstractEmulatorCLI {
 	
 	@Override
 	public int execute() {
-		StartGetMemoryProfiler();
-		// This is set after the start requests are sent. A stopped record that arrives in between
-		// would be overwritten, and the loop would keep waiting.
+		// This is set before the start requests are sent, so a stopped record that comes back at
+		// once is not overwritten.
 		running = true;
+		StartGetMemoryProfiler();
 		// Polls every 10 ms. An interrupt only prints a message; the loop ends only when running
 		// becomes false.
 		while(running) {

@@ -192,9 +192,9 @@ public class NetworkController implements Initializable {
 
 		for(String s : strs ) {
 			len = s.length();
-			// Lines shorter than 72 chars cannot hold a table row or a VLAN header and are
-			// skipped.
-			if(len < 72) continue;
+			// Lines shorter than 72 chars cannot hold a table row and are skipped, unless they
+			// are a VLAN header.
+			if(len < 72 && !s.startsWith(NetworkConstants.VLAN_INDICATOR)) continue;
 
 			if(s.startsWith(NetworkConstants.VLAN_INDICATOR)) {
 				// Drops the last character of the header line and keeps the rest as the interface
