@@ -62,6 +62,8 @@ public class TunerTableATSC extends TunerTable{
 
 
 			}
+
+			br.close();
 		} catch (IOException e) {
 			logger.log(Level.SEVERE, "Exception", e);
 		}
