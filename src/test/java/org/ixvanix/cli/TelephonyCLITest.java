@@ -2,8 +2,17 @@ package org.ixvanix.cli;
 
 import static org.ixvanix.cli.EmulatorCLITest.assertRun;
 import static org.ixvanix.cli.EmulatorCLITest.cli;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import com.google.protobuf.ByteString;
+
+import org.ixvanix.ecp.msg.genmsg.ecs.Ecs;
+import org.ixvanix.ecp.telephony.TelephonyData;
 import org.ixvanix.stubs.StandInEmulator;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,6 +41,13 @@ public class TelephonyCLITest {
 			state = cli("hmp", "telephony")[1];
 		}
 		assertTrue(state.contains(expected), state);
+	}
+
+	/** Hands a call notification (group 1) to the receivers of the call commands. */
+	static void notifyCall(int action, byte[] data) {
+		TelephonyData.getInstance().createData();
+		TelephonyData.getInstance().OnEventProcPB("", Ecs.InjectorNtf.newBuilder().setCategory("telephony").setGroup(1)
+				.setAction(action).setLength(data.length).setData(ByteString.copyFrom(data)).build());
 	}
 
 	@Test
@@ -81,5 +97,21 @@ public class TelephonyCLITest {
 		assertRun(-1, "Usage: ecp-cli sms <command>", "sms", "set", "busy");
 		assertRun(0, "OK", "sms", "set", "available");
 		assertState("sms status: 0, mms status: 11");
+	}
+
+	@Test
+	void anEmptySlotInTheCallListIsSkipped() {
+		ByteBuffer list = ByteBuffer.allocate(4 + 2 * 96).order(ByteOrder.LITTLE_ENDIAN).putInt(2);
+		list.position(100).putInt(1).putInt(2).putInt(1).putInt(1).put((byte) 0).put("0109999999".getBytes());
+		notifyCall(0x22, list.array());
+		assertEquals("0109999999", TelephonyData.getInstance().getCallEvent().getCallItemList().get(0).getNumber());
+		notifyCall(0x22, new byte[4]);
+	}
+
+	@Test
+	void anEmptyCallListEndsTheDevicesDialling() {
+		notifyCall(0x21, new byte[] { 1, 1, 7, 3, '0', '2', '1', '2', '3', '4', '5' });
+		notifyCall(0x22, new byte[4]);
+		assertFalse(TelephonyData.getInstance().isDailing());
 	}
 }

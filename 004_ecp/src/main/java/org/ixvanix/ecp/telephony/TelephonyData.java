@@ -347,10 +347,11 @@ public class TelephonyData implements ILsn {
 				activeCall = true;
 			} else {
 				// Raising count on every skipped entry keeps the loop running past COUNT. For
-				// example, with COUNT 2 and the first entry NONE, indices 0, 1 and 2 are read.
-				// Each further skip moves the end again, so the loop stops only after COUNT
-				// entries with a non-NONE status have been kept.
-				count = count+1;
+				// example, with COUNT 2, three rows and the first entry NONE, indices 0, 1 and 2
+				// are read. Each further skip moves the end again, up to the rows the packet
+				// holds, so the loop stops after COUNT entries with a non-NONE status have been
+				// kept or when the rows run out.
+				count = Math.min(count+1, body.getLoopCount());
 			}
 		}
 		
@@ -358,6 +359,7 @@ public class TelephonyData implements ILsn {
 		// blocks calling().
 		if(evt.getCallItemList().isEmpty()) {
 			incommingCall = false;
+			dailingCall = false;
 			activeCall = false;
 			listFull = false;
 		}
