@@ -12,7 +12,9 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.layout.GridPane;
 
+import org.ixvanix.ecp.control.TizenCheckBox;
 import org.ixvanix.ecp.device.DeviceManager;
 import org.ixvanix.ecp.telephony.ui.CallInfo;
 import org.ixvanix.ecp.views.PanelTest;
@@ -106,6 +108,17 @@ public class TelephonyCardTest {
 		Label message = node("fx_received_msg_lbl");
 		await("the device's message on the card", () -> "+821099998888".equals(from.getText()) && "hi panel".equals(message.getText()));
 		awaitState("outbox:\r\n  +821099998888: hi panel (delivered)\r\n");
+
+		TextField port = node("fx_port_textfield");
+		TizenCheckBox portBox = (TizenCheckBox) ((GridPane) node("fx_port_checkbox")).getChildren().get(0);
+		fx(() -> {
+			portBox.setSelected(true);
+			port.setText("40000");
+			text.setText("to a port");
+			return null;
+		});
+		fire(node("fx_sendMsg_btn"));
+		awaitState("  +821012345678: hello\r\n  +821012345678: to a port\r\n");
 	}
 
 	@Test
@@ -120,5 +133,15 @@ public class TelephonyCardTest {
 		fire(node("fx_SMS_set_btn"));
 		fire(node("fx_MMS_set_btn"));
 		awaitState("sms status: 1, mms status: 11");
+	}
+
+	@Test
+	void aDialOutWithoutNumberOffersAlert() throws Exception {
+		Button step = node("fx_MO_disconnect_btn");
+		ComboBox<String> cause = node("fx_MO_Call_combo");
+		emulator.notify(false, "telephony", 1, 0x21, new byte[] { 5, 1, 0 });
+		await("the outgoing call offering Alert", () -> !cause.isDisable() && "Alert".equals(step.getText()));
+		emulator.notify(false, "telephony", 1, 0x22, new byte[4]);
+		await("the outgoing call panel cleared", () -> cause.isDisable());
 	}
 }

@@ -348,12 +348,12 @@ public class TelephonyController implements Initializable {
 			}
 		}
 
-		// A port of -1 is sent when no port is given. Short.parseShort throws for digit strings
-		// above 32767, which the digit-only filter on the port field still allows.
+		// A port of -1 is sent when no port is given. Ports above 32767 are kept as the same 16
+		// bits in the short.
 		short port = -1;
 
 		if (port_cb.isSelected() && (fx_port_textfield.getText() != null) && !fx_port_textfield.getText().isEmpty()) {
-			port = Short.parseShort((fx_port_textfield.getText()));
+			port = (short) Integer.parseInt((fx_port_textfield.getText()));
 		}
 
 		if (fx_message_textfield.getText() != null) {
@@ -671,10 +671,11 @@ public class TelephonyController implements Initializable {
 				final int dir = (int) body.getInt("DIR", i) - 1;
 
 				// An entry with STAT or DIR of 0 becomes negative after the minus one and is
-				// skipped. Raising listSize by one for each skip keeps the loop reading until it
-				// has walked past every skipped entry, and dcount records how many were skipped.
+				// skipped. Raising listSize by one for each skip, up to the rows the packet holds,
+				// keeps the loop reading until it has walked past every skipped entry, and dcount
+				// records how many were skipped.
 				if (stat < 0 || dir < 0) {
-					++listSize;
+					listSize = Math.min(listSize + 1, body.getLoopCount());
 					++dcount;
 					continue;
 				}
@@ -757,7 +758,7 @@ public class TelephonyController implements Initializable {
 
 				// As in the other list receivers, a skipped entry extends listSize.
 				if (stat < 0 || dir < 0) {
-					++listSize;
+					listSize = Math.min(listSize + 1, body.getLoopCount());
 					continue;
 				}
 
@@ -815,7 +816,7 @@ public class TelephonyController implements Initializable {
 				int dir = (int) body.getInt("DIR", i) - 1;
 
 				if (stat < 0 || dir < 0) {
-					++listSize;
+					listSize = Math.min(listSize + 1, body.getLoopCount());
 					++dcount;
 					continue;
 				}
@@ -894,9 +895,8 @@ public class TelephonyController implements Initializable {
 			fx_MO_disconnect_btn.setDisable(false);
 
 			// The first byte of the raw CALL_NUMBER bytes decides which step the outgoing call
-			// button offers next. This reads index 0, so an empty array throws here even though
-			// the empty case is handled above.
-			if (body.getByteArray("CALL_NUMBER")[0] == 4) {
+			// button offers next; an empty array offers Alert.
+			if (callNumberByte.length != 0 && callNumberByte[0] == 4) {
 				dialing = true;
 				fx_MO_disconnect_btn.setText("Connect");
 				fx_MO_disconnect_btn.setUserData(1);
