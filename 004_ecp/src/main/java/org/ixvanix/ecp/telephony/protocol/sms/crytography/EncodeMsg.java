@@ -1,5 +1,6 @@
 package org.ixvanix.ecp.telephony.protocol.sms.crytography;
 
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Logger;
 
 import org.ixvanix.ecp.string.DeviceMessages;
@@ -109,7 +110,7 @@ public class EncodeMsg {
             outEncodedData[this.index++] = (char) tpdu_sms.getUserData()
                     .getLength();
             SmsUtilPackGSM8Code(outEncodedData,
-                    new String(tpdu_sms.getUserData().getData()).toCharArray());
+                    new String(tpdu_sms.getUserData().getData(), StandardCharsets.ISO_8859_1).toCharArray());
 
             break;
         case EnumConstants.TAPI_NETTEXT_ALPHABET_UCS2:
@@ -132,16 +133,18 @@ public class EncodeMsg {
                 this.index++;
             }
 
-            // The ported path skips one more octet beyond the reserved ones, so the port IE starts
-            // one octet later than in the concatenation-only path.
+            // Without a concatenation header only UDL was reserved, so the ported path skips one
+            // more octet for UDHL.
             if (tpdu_sms.isPorted()) {
-                this.index++;
+                if (tpdu_sms.getUserData().getHeaderCnt() == 0) {
+                    this.index++;
+                }
                 outEncodedData[this.index++] = 0x05; // Port Message IEI
                 outEncodedData[this.index++] = 0x04; // length of IE
                 // The same port value is written as both destination and source port.
-                outEncodedData[this.index++] = (char) (tpdu_sms.getPort() >> 8); // Dest port, high octet
+                outEncodedData[this.index++] = (char) ((tpdu_sms.getPort() >> 8) & 0xFF); // Dest port, high octet
                 outEncodedData[this.index++] = (char) (tpdu_sms.getPort() & 0xFF); // Dest port, low octet
-                outEncodedData[this.index++] = (char) (tpdu_sms.getPort() >> 8); // Src port, high octet
+                outEncodedData[this.index++] = (char) ((tpdu_sms.getPort() >> 8) & 0xFF); // Src port, high octet
                 outEncodedData[this.index++] = (char) (tpdu_sms.getPort() & 0xFF); // Src port, low octet
                 tempCount += 6;
             }
@@ -183,7 +186,7 @@ public class EncodeMsg {
             }
 
             for (byte b : tpdu_sms.getUserData().getData()) {
-                outEncodedData[this.index++] = (char) b;
+                outEncodedData[this.index++] = (char) (b & 0xFF);
             }
 
             break;
@@ -329,6 +332,10 @@ public class EncodeMsg {
 
         case EnumConstants.TAPI_NETTEXT_CODGRP_SM_WAITING_DISCARD:
             codingScheme |= 0xC0;
+            if (pTcs.isbMsgIndActive()) {
+                codingScheme |= 0x8;
+            }
+            codingScheme |= pTcs.getWaitingType() & 0x3;
             break;
 
         case EnumConstants.TAPI_NETTEXT_CODGRP_SM_WAITING_STORE:
