@@ -8,8 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import javafx.application.Platform;
+import javafx.collections.ListChangeListener;
 import javafx.scene.control.Button;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.TableView;
@@ -77,6 +80,11 @@ public class AppManagerTest {
 	void listsRefreshesAndUninstalls() throws Exception {
 		open();
 		await("the removable packages", () -> labels().equals(List.of("Calculator", "Notes")) && !table.isDisabled());
+		List<Boolean> onFxThread = new CopyOnWriteArrayList<>();
+		fx(() -> {
+			table.getItems().addListener((ListChangeListener<AppData>) c -> onFxThread.add(Platform.isFxApplicationThread()));
+			return null;
+		});
 
 		// Notes comes back as another type: Uninstall must use the type of the last read.
 		Files.writeString(apps.resolve("org.example.notes/package"), "type=tpk\nname=Notes\nversion=2.2\nremovable=1\n");
@@ -93,6 +101,18 @@ public class AppManagerTest {
 		await("Notes gone from the list", () -> labels().equals(List.of("Calculator", "Game")) && !table.isDisabled());
 		assertFalse(Files.exists(apps.resolve("org.example.notes")));
 		assertTrue(Files.exists(apps.resolve("org.example.game")));
+		assertFalse(onFxThread.contains(false), "the table's list changed off the FX thread");
+
+		// The device now refuses Game: the failure is shown and Game stays listed.
+		Files.writeString(apps.resolve("org.example.game/package"), "type=tpk\nname=Game\nversion=1.2\nremovable=0\n");
+		fx(() -> {
+			table.getSelectionModel().select(1);
+			return null;
+		});
+		press("#buttonUninstall");
+		await("the failure", () -> Window.getWindows().stream().anyMatch(w -> w.getScene().getRoot() instanceof DialogPane
+				&& ((DialogPane) w.getScene().getRoot()).getContentText().equals("Failed to uninstall the application.")));
+		await("Game still listed", () -> labels().equals(List.of("Calculator", "Game")) && !table.isDisabled());
 	}
 
 	@Test

@@ -97,8 +97,8 @@ public class AppManagerController implements Initializable
    "\tname "+patternLs+"\tversion "+patternLs+".*");
 
    /**
-    * Written by the receivers in removeApp and isRemovable. isRemovable resets it to null after
-    * reading it, so a later call does not see an old line.
+    * Written by the receivers in removeApp and isRemovable. removeApp resets it to null before its
+    * command and isRemovable after reading it, so a later call does not see an old line.
     */
    private String shellResult = null;
    /**
@@ -168,6 +168,7 @@ public class AppManagerController implements Initializable
          }
       };
       
+      shellResult = null;
       try
       {
          // execute remove command
@@ -177,6 +178,11 @@ public class AppManagerController implements Initializable
                pkginfoReceiver);
          // The receiver is closed on success and on every error path before returning.
          closeMultiLineReceiver(pkginfoReceiver);
+         // The shell ends well either way: only pkgcmd's line tells whether the package went.
+         if (!String.format(AppConstants.PKG_TOOL_REMOVE_DONE, appInfo.getPkgid()).equals(shellResult))
+         {
+            return AppConstants.UNINSTALLERROR;
+         }
       }
       catch (SDBNotExistException e)
       {
@@ -297,6 +303,9 @@ public class AppManagerController implements Initializable
                   case AppConstants.SDBSERVERISNOTEXIST :
                      errorMsg = DeviceMessages.getString("UninstallerDisplay.22");
                      break;
+                  case AppConstants.UNINSTALLERROR :
+                     errorMsg = DeviceMessages.getString("UninstallerDisplay.23");
+                     break;
                   default : 
                      logger.warning("Unknown Error");
                      errorMsg = DeviceMessages.getString("UninstallerDisplay.23");
@@ -328,15 +337,24 @@ public class AppManagerController implements Initializable
                else
                {
                   logger.warning("Cannot find matching app");
-                  MessageBox.error(DeviceMessages.getString("UninstallerDisplay.18"));
+                  MessageBox.error(DeviceMessages.getString("UninstallerDisplay.20"));
                   // Unlike the error return above, break falls through to data.removeAll below.
                   break;                  
                }
             }
             
-            // Runs only after every selected package was processed without an error return.
-            data.removeAll(tableAppList.getSelectionModel().getSelectedItems());
-            restoreSelections();
+            // Runs only after every selected package was processed without an error return, on the
+            // FX application thread, with a copy of the selection, which shrinks as rows go.
+            Platform.runLater(new Runnable()
+            {
+               @Override
+               public void run()
+               {
+                  data.removeAll(new ArrayList<AppData>(
+                        tableAppList.getSelectionModel().getSelectedItems()));
+                  restoreSelections();
+               }
+            });
          }
       }).start();
    }
@@ -497,12 +515,20 @@ public class AppManagerController implements Initializable
                            new AppInfo(matcher.group(1),
                                  matcher.group(2),matcher.group(3),matcher.group(4));
                      appList.add(appInfo);
-                     data.add(
-                           new AppData(
-                                 matcher.group(1),
-                                 matcher.group(2),
-                                 matcher.group(3),
-                                 matcher.group(4)));
+                     // The table's list is changed on the FX application thread only.
+                     Platform.runLater(new Runnable()
+                     {
+                        @Override
+                        public void run()
+                        {
+                           data.add(
+                                 new AppData(
+                                       matcher.group(1),
+                                       matcher.group(2),
+                                       matcher.group(3),
+                                       matcher.group(4)));
+                        }
+                     });
                      logger.info("refreshing");
                   }
                }
