@@ -107,10 +107,10 @@ public class BatteryController implements Initializable {
         
         // Reject input that is not a number within the allowed level range
         fx_level_textfield.textProperty().addListener((observable, oldValue, newValue) -> {
-            // An empty field is left alone so the user can clear it; otherwise non-digits or
-            // values outside 0..100 restore the previous text.
+            // An empty field is left alone so the user can clear it; otherwise non-digits, more
+            // than three digits or values outside 0..100 restore the previous text.
             if (null != newValue && newValue.length() > 0) {
-                if (false == newValue.matches("[0-9]*")
+                if (false == newValue.matches("[0-9]{0,3}")
                         || Integer.parseInt(newValue) < BatteryConstants.BATTERY_LEVEL_MIN
                         || Integer.parseInt(newValue) > BatteryConstants.BATTERY_LEVEL_MAX) {
                     fx_level_textfield.setText(oldValue);

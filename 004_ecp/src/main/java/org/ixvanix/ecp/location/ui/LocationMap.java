@@ -142,8 +142,8 @@ public class LocationMap extends Parent {
 	}
 
 	public void executeJS(final String script) {
-		// Before the first load, the script waits for SUCCEEDED. That listener is never removed,
-		// so the script runs again on every later successful load.
+		// Before the first load, the script waits for SUCCEEDED. That listener removes itself
+		// once it has run the script.
 		if (mapInitialized)
 			doc.eval(script);
 		else
@@ -153,6 +153,7 @@ public class LocationMap extends Parent {
 								ObservableValue<? extends Worker.State> ov,
 								Worker.State oldState, Worker.State newState) {
 							if (newState == Worker.State.SUCCEEDED) {
+								ov.removeListener(this);
 								doc.eval(script);
 							}
 

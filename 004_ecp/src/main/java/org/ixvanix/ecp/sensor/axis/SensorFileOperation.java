@@ -70,13 +70,13 @@ public abstract class SensorFileOperation {
     }
     
     public void stopInjection() {
-        fileList.clear();
         workerThread.interrupt();
         try {
             workerThread.join();
         } catch (InterruptedException e) {
             logger.log(Level.SEVERE, "stopInjection: worker thread is interrupted.", e);
         }
+        fileList.clear();
         setFinished(true);
     }
     
@@ -154,7 +154,7 @@ public abstract class SensorFileOperation {
                 }
             } catch (IOException e) {
                 logger.log(Level.SEVERE, "IOexception", e);
-                return;
+                continue;
             }
         }
         fileList.clear();
