@@ -103,16 +103,17 @@ public class AppManagerTest {
 		assertTrue(Files.exists(apps.resolve("org.example.game")));
 		assertFalse(onFxThread.contains(false), "the table's list changed off the FX thread");
 
-		// The device now refuses Game: the failure is shown and Game stays listed.
+		// The device now refuses Game: the failure is shown, Game stays listed and Calculator, removed before it, goes.
 		Files.writeString(apps.resolve("org.example.game/package"), "type=tpk\nname=Game\nversion=1.2\nremovable=0\n");
 		fx(() -> {
-			table.getSelectionModel().select(1);
+			table.getSelectionModel().selectAll();
 			return null;
 		});
 		press("#buttonUninstall");
 		await("the failure", () -> Window.getWindows().stream().anyMatch(w -> w.getScene().getRoot() instanceof DialogPane
 				&& ((DialogPane) w.getScene().getRoot()).getContentText().equals("Failed to uninstall the application.")));
-		await("Game still listed", () -> labels().equals(List.of("Calculator", "Game")) && !table.isDisabled());
+		await("only Game listed", () -> labels().equals(List.of("Game")) && !table.isDisabled());
+		assertFalse(Files.exists(apps.resolve("org.example.calculator")));
 	}
 
 	@Test

@@ -272,6 +272,8 @@ public class AppManagerController implements Initializable
          // Once set, it stays set; the loop ends at the first failed removal, and the selected
          // packages after it are not tried.
          String errorMsg = null;
+         // The rows whose packages are gone; an error return drops these from the table.
+         final ArrayList<AppData> removed = new ArrayList<AppData>();
          @Override
          public void run()
          {
@@ -315,6 +317,7 @@ public class AppManagerController implements Initializable
                   if(errorMsg == null)
                   {
                      logger.info("uninstalled: "+appData.getLabel());
+                     removed.add(appData);
                   }
                   else
                   {
@@ -326,11 +329,12 @@ public class AppManagerController implements Initializable
                         public void run()
                         {
                            MessageBox.error(errorMsg);
+                           data.removeAll(removed);
                            restoreSelections();
                         }
                      });
-                     // Returning skips data.removeAll below, so every selected row stays in the
-                     // table, including ones already removed.
+                     // Returning skips data.removeAll below, so the failed row and the selected
+                     // rows after it stay in the table; only the ones already removed go.
                      return;
                   }
                }
