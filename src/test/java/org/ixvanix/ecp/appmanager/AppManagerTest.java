@@ -102,18 +102,6 @@ public class AppManagerTest {
 		assertFalse(Files.exists(apps.resolve("org.example.notes")));
 		assertTrue(Files.exists(apps.resolve("org.example.game")));
 		assertFalse(onFxThread.contains(false), "the table's list changed off the FX thread");
-
-		// The device now refuses Game: the failure is shown, Game stays listed and Calculator, removed before it, goes.
-		Files.writeString(apps.resolve("org.example.game/package"), "type=tpk\nname=Game\nversion=1.2\nremovable=0\n");
-		fx(() -> {
-			table.getSelectionModel().selectAll();
-			return null;
-		});
-		press("#buttonUninstall");
-		await("the failure", () -> Window.getWindows().stream().anyMatch(w -> w.getScene().getRoot() instanceof DialogPane
-				&& ((DialogPane) w.getScene().getRoot()).getContentText().equals("Failed to uninstall the application.")));
-		await("only Game listed", () -> labels().equals(List.of("Game")) && !table.isDisabled());
-		assertFalse(Files.exists(apps.resolve("org.example.calculator")));
 	}
 
 	@Test

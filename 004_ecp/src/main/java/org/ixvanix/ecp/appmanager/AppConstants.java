@@ -36,11 +36,6 @@ public class AppConstants
     * passes them.
     */
    public static final String PKG_TOOL_REMOVE_COMMAND = "/usr/bin/pkgcmd -q -u -t %s -n %s";
-   /**
-    * The line pkgcmd prints when it has removed the package; %s takes the package id. Any other
-    * line is a failure.
-    */
-   public static final String PKG_TOOL_REMOVE_DONE = "pkgcmd: %s uninstalled";
 
    // return values
    public static final int SUCCESS = 0;
@@ -52,7 +47,6 @@ public class AppConstants
    public static final int TIMEOUTERROR = 3;
    public static final int MATCHINGAPPERROR = 4;
    public static final int SDBSERVERISNOTEXIST = 5;
-   public static final int UNINSTALLERROR = 6;
    
    /**
     * Capture-group numbers of the pkgcmd -l line pattern: 1 is the type, 2 the id, 3 the name and

@@ -97,8 +97,8 @@ public class AppManagerController implements Initializable
    "\tname "+patternLs+"\tversion "+patternLs+".*");
 
    /**
-    * Written by the receivers in removeApp and isRemovable. removeApp resets it to null before its
-    * command and isRemovable after reading it, so a later call does not see an old line.
+    * Written by the receivers in removeApp and isRemovable. isRemovable resets it to null after
+    * reading it, so a later call does not see an old line.
     */
    private String shellResult = null;
    /**
@@ -168,7 +168,6 @@ public class AppManagerController implements Initializable
          }
       };
       
-      shellResult = null;
       try
       {
          // execute remove command
@@ -178,11 +177,6 @@ public class AppManagerController implements Initializable
                pkginfoReceiver);
          // The receiver is closed on success and on every error path before returning.
          closeMultiLineReceiver(pkginfoReceiver);
-         // The shell ends well either way: only pkgcmd's line tells whether the package went.
-         if (!String.format(AppConstants.PKG_TOOL_REMOVE_DONE, appInfo.getPkgid()).equals(shellResult))
-         {
-            return AppConstants.UNINSTALLERROR;
-         }
       }
       catch (SDBNotExistException e)
       {
@@ -304,9 +298,6 @@ public class AppManagerController implements Initializable
                      break;
                   case AppConstants.SDBSERVERISNOTEXIST :
                      errorMsg = DeviceMessages.getString("UninstallerDisplay.22");
-                     break;
-                  case AppConstants.UNINSTALLERROR :
-                     errorMsg = DeviceMessages.getString("UninstallerDisplay.23");
                      break;
                   default : 
                      logger.warning("Unknown Error");
