@@ -266,6 +266,8 @@ public class AppManagerController implements Initializable
          // Once set, it stays set; the loop ends at the first failed removal, and the selected
          // packages after it are not tried.
          String errorMsg = null;
+         // The rows whose packages are gone; an error return drops these from the table.
+         final ArrayList<AppData> removed = new ArrayList<AppData>();
          @Override
          public void run()
          {
@@ -306,6 +308,7 @@ public class AppManagerController implements Initializable
                   if(errorMsg == null)
                   {
                      logger.info("uninstalled: "+appData.getLabel());
+                     removed.add(appData);
                   }
                   else
                   {
@@ -317,26 +320,36 @@ public class AppManagerController implements Initializable
                         public void run()
                         {
                            MessageBox.error(errorMsg);
+                           data.removeAll(removed);
                            restoreSelections();
                         }
                      });
-                     // Returning skips data.removeAll below, so every selected row stays in the
-                     // table, including ones already removed.
+                     // Returning skips data.removeAll below, so the failed row and the selected
+                     // rows after it stay in the table; only the ones already removed go.
                      return;
                   }
                }
                else
                {
                   logger.warning("Cannot find matching app");
-                  MessageBox.error(DeviceMessages.getString("UninstallerDisplay.18"));
+                  MessageBox.error(DeviceMessages.getString("UninstallerDisplay.20"));
                   // Unlike the error return above, break falls through to data.removeAll below.
                   break;                  
                }
             }
             
-            // Runs only after every selected package was processed without an error return.
-            data.removeAll(tableAppList.getSelectionModel().getSelectedItems());
-            restoreSelections();
+            // Runs only after every selected package was processed without an error return, on the
+            // FX application thread, with a copy of the selection, which shrinks as rows go.
+            Platform.runLater(new Runnable()
+            {
+               @Override
+               public void run()
+               {
+                  data.removeAll(new ArrayList<AppData>(
+                        tableAppList.getSelectionModel().getSelectedItems()));
+                  restoreSelections();
+               }
+            });
          }
       }).start();
    }
@@ -497,12 +510,20 @@ public class AppManagerController implements Initializable
                            new AppInfo(matcher.group(1),
                                  matcher.group(2),matcher.group(3),matcher.group(4));
                      appList.add(appInfo);
-                     data.add(
-                           new AppData(
-                                 matcher.group(1),
-                                 matcher.group(2),
-                                 matcher.group(3),
-                                 matcher.group(4)));
+                     // The table's list is changed on the FX application thread only.
+                     Platform.runLater(new Runnable()
+                     {
+                        @Override
+                        public void run()
+                        {
+                           data.add(
+                                 new AppData(
+                                       matcher.group(1),
+                                       matcher.group(2),
+                                       matcher.group(3),
+                                       matcher.group(4)));
+                        }
+                     });
                      logger.info("refreshing");
                   }
                }
