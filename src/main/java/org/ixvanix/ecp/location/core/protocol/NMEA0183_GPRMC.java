@@ -16,7 +16,7 @@ public class NMEA0183_GPRMC extends AbstractNMEA0183 {
 	private double speed = 0.0;
 	private double track = 0.0;
 	private String date;
-	private String magenticDirection = "A";
+	private String modeIndicator = "A";
 
 	public NMEA0183_GPRMC() {
 		this(0.0, 0.0);
@@ -58,7 +58,7 @@ public class NMEA0183_GPRMC extends AbstractNMEA0183 {
 		// The two empty fields stand for magnetic variation and its direction, left blank.
 		getBody().add(NULL);
 		getBody().add(NULL);
-		getBody().add(magenticDirection);
+		getBody().add(modeIndicator);
 	}
 
 	@Override
