@@ -76,6 +76,6 @@ public class NMEA0183_GPGSV extends AbstractNMEA0183 {
 			satelliteInfos.add(new SatelliteInfo(4 * (seq - 1) + i, 45, 300, 0));
 		}
 
-		return (SatelliteInfo[]) satelliteInfos.toArray(new SatelliteInfo[satelliteInfos.size()]);
+		return satelliteInfos.toArray(new SatelliteInfo[satelliteInfos.size()]);
 	}
 }
