@@ -181,7 +181,6 @@ public class LocationManualPage extends LocationPage {
         chars = newS.toCharArray();
         try {
           int preNum = 0;
-          int j = 0;
           double val = Double.valueOf(newS);
           for (int i = 0; i < chars.length; i++) {
             if (chars[i] == '.') {
@@ -244,7 +243,6 @@ public class LocationManualPage extends LocationPage {
         chars = newS.toCharArray();
         try {
           int preNum = 0;
-          int j = 0;
           double val = Double.valueOf(newS);
           for (int i = 0; i < chars.length; i++) {
             if (chars[i] == '.') {
@@ -302,7 +300,6 @@ public class LocationManualPage extends LocationPage {
         chars = newS.toCharArray();
         try {
           int preNum = 0;
-          int j = 0;
           double val = Double.valueOf(newS);
           for (int i = 0; i < chars.length; i++) {
             if (chars[i] == '.') {
@@ -360,7 +357,6 @@ public class LocationManualPage extends LocationPage {
         chars = newS.toCharArray();
         try {
           int preNum = 0;
-          int j = 0;
           double val = Double.valueOf(newS);
           for (int i = 0; i < chars.length; i++) {
             if (chars[i] == '.') {
@@ -530,7 +526,6 @@ public class LocationManualPage extends LocationPage {
 
     @Override
     public void run() {
-      int i = 1;
       // A new injector is stored on every tick, and the Inject button's injectChange path uses it.
       // A failed inject stops the timer from inside its own task, which sets isStop so the next
       // press restarts injection.
