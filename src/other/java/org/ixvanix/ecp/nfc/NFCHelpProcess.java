@@ -102,7 +102,6 @@ public class NFCHelpProcess {
         if (MediaFilePath == null) {
             NFCDialog.openErrorDialog(shell, NFCErrorString.EmptyFilePath);
         } else {
-            Object endCmd = null;
             // Type is checked before size, so du only runs for a recognized extension. Either
             // failure shows a dialog and returns null.
             if (checkFileType(MediaFilePath) == null) {
@@ -268,8 +267,7 @@ public class NFCHelpProcess {
         case 100: // tag_discovered
             // A tag type of -1 or 0 means none was chosen.
             if (tagType != -1 && tagType != 0) {
-                String messaegContent = new String();
-                String returnRecord = messaegContent + "," + currentNdefList.size();
+                String returnRecord = "," + currentNdefList.size();
                 for (NDEFRecord record : currentNdefList) {
                     String recordMessage = "," + record.getFormat() + "," + record.getTypeName() + 
                             "," + record.getId() + "," + record.getPayload();
@@ -294,8 +292,7 @@ public class NFCHelpProcess {
             break;
         case 104:  // p2p_send
             int tagTypeP2P = 5;   // NFC_TAG_P2P
-            String messaegContent = new String();
-            String returnRecord = messaegContent + "," + currentNdefList.size();
+            String returnRecord = "," + currentNdefList.size();
             for (NDEFRecord record : currentNdefList) {
                 String recordMessage = "," + record.getFormat() + "," + record.getTypeName() + 
                         "," + record.getId() + "," + record.getPayload();
