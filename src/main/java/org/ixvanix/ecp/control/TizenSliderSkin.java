@@ -1,10 +1,8 @@
 package org.ixvanix.ecp.control;
 
 import javafx.animation.Transition;
-import javafx.beans.value.ObservableValue;
 import javafx.event.EventHandler;
 import javafx.geometry.Point2D;
-import javafx.scene.Node;
 import javafx.scene.control.Slider;
 import javafx.scene.control.skin.SliderSkin;
 import javafx.scene.input.MouseEvent;
@@ -37,25 +35,25 @@ public class TizenSliderSkin extends SliderSkin {
 		control.requestLayout();
 		
 		// Property names here must match the strings tested in handleControlPropertyChanged.
-		registerChangeListener((ObservableValue<?>) control.minProperty(), o -> handleControlPropertyChanged("MIN"));
-        registerChangeListener((ObservableValue<?>) control.maxProperty(), o -> handleControlPropertyChanged("MAX"));
-        registerChangeListener((ObservableValue<?>) control.valueProperty(), o -> handleControlPropertyChanged("VALUE"));
+		registerChangeListener(control.minProperty(), o -> handleControlPropertyChanged("MIN"));
+        registerChangeListener(control.maxProperty(), o -> handleControlPropertyChanged("MAX"));
+        registerChangeListener(control.valueProperty(), o -> handleControlPropertyChanged("VALUE"));
         registerChangeListener(control.orientationProperty(), o -> handleControlPropertyChanged("ORIENTATION"));
         
 	}
 	
 	private void initialize() {
 		thumb = new StackPane();
-		thumb.getStyleClass().setAll(new String[] { "thumb" });
+		thumb.getStyleClass().setAll("thumb");
 		thumb.setPrefSize(THUMB_WIDTH, THUMB_HEIGHT);
 		
 		track = new StackPane();
-		track.getStyleClass().setAll(new String[] { "track" });
+		track.getStyleClass().setAll("track");
 		track.setPrefHeight(TRACK_HEIGHT);
 		
 		// Removes the children created by the base skin so only this track and thumb are drawn.
 		getChildren().clear();
-        getChildren().addAll(new Node[] { track, thumb });
+        getChildren().addAll(track, thumb);
         
         track.setOnMousePressed(new EventHandler<MouseEvent>() {
             @Override
@@ -111,7 +109,7 @@ public class TizenSliderSkin extends SliderSkin {
         }
 
         @Override public Number fromString(String string) {
-            return (Number)slider.getLabelFormatter().fromString(string);
+            return slider.getLabelFormatter().fromString(string);
         }
     };
 	

@@ -2,7 +2,6 @@ package org.ixvanix.ecp.control;
 
 import javafx.event.EventHandler;
 import javafx.geometry.Pos;
-import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.image.ImageView;
 import javafx.scene.input.MouseEvent;
@@ -62,7 +61,7 @@ public class TizenToggleButton extends HBox {
 		textLabel = new Label();
 
 		this.setAlignment(Pos.CENTER_LEFT);
-		this.getChildren().addAll(new Node[] { iconLabel, textLabel });
+		this.getChildren().addAll(iconLabel, textLabel);
 
 		this.setSpacing(5);
 
