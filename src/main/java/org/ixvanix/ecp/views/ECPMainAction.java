@@ -371,9 +371,7 @@ public class ECPMainAction implements Initializable {
 		createOnRightPaneForSwipe(wCount * hCount, pageNavigator.getItempage());
 
 		rightPane.setVisible(true);
-		// The 10 here matches SPACE_BETWEEN_PANES, the gap kept between the current page and the
-		// incoming page.
-		rightPane.setTranslateX(rightPane.getWidth() + 10);
+		rightPane.setTranslateX(rightPane.getWidth() + SPACE_BETWEEN_PANES);
 
 		KeyValue kv5 = new KeyValue(rightPane.translateXProperty(), 0);
 		KeyValue kv6 = new KeyValue(tilePane.translateXProperty(), -tilePane.getWidth());
@@ -424,9 +422,9 @@ public class ECPMainAction implements Initializable {
 				borderPane.setTranslateX(diff);
 
 				if (presentX > posX) {
-					leftPane.setTranslateX(event.getSceneX() - leftPosX - 10);
+					leftPane.setTranslateX(event.getSceneX() - leftPosX - SPACE_BETWEEN_PANES);
 				} else {
-					rightPane.setTranslateX(event.getSceneX() - rightPosX + 10);
+					rightPane.setTranslateX(event.getSceneX() - rightPosX + SPACE_BETWEEN_PANES);
 				}
 				// On the first drag event, fill the neighbouring page in the drag direction
 				if (onSwipe != true) {
@@ -566,7 +564,7 @@ public class ECPMainAction implements Initializable {
 		if (pagePos != 0)
 		{
 			leftPane.setVisible(true);
-			leftPane.setTranslateX(leftPosX - 10);
+			leftPane.setTranslateX(leftPosX - SPACE_BETWEEN_PANES);
 			leftPane.getChildren().clear();
 
 			// Adding a card here takes it out of tilePane. The page-changed listener later puts it
@@ -590,7 +588,7 @@ public class ECPMainAction implements Initializable {
 		if ( MAX_PAGE -1 != pagePos )
 		{
 			rightPane.setVisible(true);
-			rightPane.setTranslateX(rightPosX + 10);
+			rightPane.setTranslateX(rightPosX + SPACE_BETWEEN_PANES);
 			rightPane.getChildren().clear();
 			int rightStart = (pagePos + 1) * viewCount;
 			// The last page may be partly filled, so the end is clamped to the number of cards.
