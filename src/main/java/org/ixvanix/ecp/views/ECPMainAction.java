@@ -574,9 +574,6 @@ public class ECPMainAction implements Initializable {
 
 			for (int i = leftStart; i < leftStart + viewCount; i++)
 			{
-				AnchorPane border = new AnchorPane();
-				border.setStyle("-fx-background-color: #acacac;");
-
 				Pane pane = cardPanes.get(i);
 				leftPane.getChildren().add(pane);
 			}
@@ -598,9 +595,6 @@ public class ECPMainAction implements Initializable {
 
 			for (int i = rightStart; i < rightEnd; i++)
 			{
-				AnchorPane border = new AnchorPane();
-				border.setStyle("-fx-background-color: #acacac;");
-
 				Pane pane = cardPanes.get(i);
 				rightPane.getChildren().add(pane);
 			}
@@ -616,7 +610,7 @@ public class ECPMainAction implements Initializable {
 		FXMLLoader loader = new ECPFXMLLoader(getClass().getResource("/org/ixvanix/ecp/about/AboutView.fxml"));
 		VBox content = null;
 		try {
-			content = (VBox)loader.load();
+			content = loader.load();
 		} catch (IOException e) {
 			throw new RuntimeException();
 		}
