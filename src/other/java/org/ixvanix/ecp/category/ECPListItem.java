@@ -369,7 +369,7 @@ public class ECPListItem extends Canvas {
 				// to the parent's next sibling, else to the next root after the parent or after
 				// the grandparent.
 				if(hasChild() && m_isExpanded){
-					m_ctrl.setSelect(((ECPListItem)m_childlist.get(0)).getText());
+					m_ctrl.setSelect(m_childlist.get(0).getText());
 				} else if(m_next!=null){
 					m_ctrl.setSelect(m_next.getText());
 				} else if(m__parent!=null && m__parent.m_next!=null){
