@@ -18,7 +18,7 @@ import org.ixvanix.ecp.sdb.FileListingService;
  *
  */
 class ItemAddWorker extends Thread {
-    TreeItem<org.ixvanix.ecp.nfc.ui.FileTreeData> parent;
+    TreeItem<FileTreeData> parent;
     FileListingService.FileEntry fileEntry;
     List<FileListingService.FileEntry> entries = new ArrayList<FileListingService.FileEntry>();
 
@@ -43,23 +43,23 @@ class ItemAddWorker extends Thread {
             // parent.
             parent.getChildren().clear();
             for (FileListingService.FileEntry entry : entries) {
-                TreeItem<org.ixvanix.ecp.nfc.ui.FileTreeData> item = new TreeItem<org.ixvanix.ecp.nfc.ui.FileTreeData>(new org.ixvanix.ecp.nfc.ui.FileTreeData(entry));
+                TreeItem<FileTreeData> item = new TreeItem<FileTreeData>(new FileTreeData(entry));
                 parent.getChildren().add(item);
                 // Will add a new dummy tree item if new item is folder to
                 // enable expandable property of the tree
                 if (item.getValue().isDirectory()) {
                     // The empty child makes the folder show an expand arrow. It is replaced by
                     // real entries when the folder is first expanded.
-                    item.getChildren().add(new TreeItem<org.ixvanix.ecp.nfc.ui.FileTreeData>());
+                    item.getChildren().add(new TreeItem<FileTreeData>());
                 }
                 addExpandListener(item);
             }
             // Marks the parent as loaded, on the FX thread.
-            parent.getValue().setTreeItemState(org.ixvanix.ecp.nfc.ui.FileTreeData.TreeItemState.CHILD_CHECKED);
+            parent.getValue().setTreeItemState(FileTreeData.TreeItemState.CHILD_CHECKED);
         }
     };
 
-    public ItemAddWorker(FileListingService.FileEntry fileEntry, TreeItem<org.ixvanix.ecp.nfc.ui.FileTreeData> parent) {
+    public ItemAddWorker(FileListingService.FileEntry fileEntry, TreeItem<FileTreeData> parent) {
         this.fileEntry = fileEntry;
         this.parent = parent;
     }
@@ -100,7 +100,7 @@ class ItemAddWorker extends Thread {
                         if (newValue) {
                             // The state is set before the worker starts, so expanding again before
                             // the data arrives is ignored.
-                            treeItem.getValue().setTreeItemState(org.ixvanix.ecp.nfc.ui.FileTreeData.TreeItemState.CHILD_CHECKING);
+                            treeItem.getValue().setTreeItemState(FileTreeData.TreeItemState.CHILD_CHECKING);
                             new ItemAddWorker(treeItem.getValue().getFileEntry(), treeItem).start();
                         }
                     }
