@@ -28,6 +28,7 @@ import org.ixvanix.ecp.dialog.MessageBox;
 import org.ixvanix.ecp.nfc.NFCErrorString;
 import org.ixvanix.ecp.nfc.NFCEventException;
 import org.ixvanix.ecp.nfc.NFCUtil;
+import org.ixvanix.ecp.sdb.FileListingService;
 
 /**
  * Modal picker over the remote file tree. open() returns the selected full path on OK and null on
@@ -70,7 +71,7 @@ public class TizenRemoteFileDialog {
 				return selectedFilePathProperty.get();
 			}
 		});
-		final Button okButton = (Button) dialog.getDialogPane().getButton(ButtonType.OK);
+		final Button okButton = dialog.getDialogPane().getButton(ButtonType.OK);
 		// enable OK only for a regular file with a known mime type and an acceptable size
 		selectedFilePathProperty.addListener(new ChangeListener<String>() {
 			@Override
