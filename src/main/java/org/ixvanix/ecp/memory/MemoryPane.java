@@ -49,7 +49,7 @@ public class MemoryPane extends ECPPopupPane {
         FXMLLoader loader = new ECPFXMLLoader(location, new Object[] { model });
 
         try {
-            root = (Pane) loader.load();
+            root = loader.load();
         } catch (IOException e) {
             // Load failures surface as an unchecked exception.
             throw new RuntimeException(e);

@@ -47,8 +47,8 @@ public class NetworkPane extends ECPPopupPane{
         try {
             URL location = getClass().getResource("Network.fxml");
             FXMLLoader loader = new ECPFXMLLoader(location);
-            pane = (AnchorPane) loader.load();
-            controller = (NetworkController) loader.getController();
+            pane = loader.load();
+            controller = loader.getController();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -120,7 +120,7 @@ public class SensorPane extends ECPPopupPane {
                 SensorPane.class.getResource("fxml/sensor.fxml"), controller);
 
         try {
-            tab.setContent((Pane) loader.load());
+            tab.setContent(loader.load());
             tabPane.getTabs().add(tab);
         } catch (IOException e) {
             logger.log(Level.WARNING, "makeSensorPane IOException", e);

@@ -147,7 +147,7 @@ public class SensorStatusCLI extends AbstractEmulatorCLI {
     private void printUV(String in) {
         try {
             // The raw integer is in tenths: "123" prints as 12.3.
-            String aX = df.format((double) (Integer.parseInt(in) / 10.0));
+            String aX = df.format(Integer.parseInt(in) / 10.0);
             OutputUtil.printStatus(
                     DeviceMessages.getString("SensorStatusCLI.29"), aX);
         } catch (NumberFormatException ne) {
@@ -165,7 +165,7 @@ public class SensorStatusCLI extends AbstractEmulatorCLI {
         }
         String[] arr = in.split(", ");
         try {
-            String aX = df.format((double) (Integer.parseInt(arr[0]) / 10.0));
+            String aX = df.format(Integer.parseInt(arr[0]) / 10.0);
             String aY = df.format((double) (Integer.parseInt(arr[1])));
             OutputUtil.printStatus(
                     DeviceMessages.getString("SensorStatusCLI.33"),
