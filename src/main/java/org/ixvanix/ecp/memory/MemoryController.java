@@ -100,12 +100,12 @@ public class MemoryController implements Initializable {
      * Writes the level (action 1), waits 50 ms, then reads it back (action 0) so the reply updates
      * the model through MemoryPane.
      */
-    public void send(int getMode) {
+    public void send(int level) {
         // write the new level to vconf
         MessageSender.getInstance().sendInjectorReq("vconf",
                 30,
                 1,
-                "int\nmemory/sysman/low_memory\n" + getMode + "\n");
+                "int\nmemory/sysman/low_memory\n" + level + "\n");
         try {
             Thread.sleep(50);
         } catch (InterruptedException e) {

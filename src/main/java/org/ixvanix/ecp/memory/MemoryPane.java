@@ -32,12 +32,12 @@ public class MemoryPane extends ECPPopupPane {
     public void onShow() {
 
         // Reapplies the last known level to the buttons; -1 selects nothing.
-        int get = model.getStatus().get();
-        if (get == 4) {
+        int status = model.getStatus().get();
+        if (status == 4) {
             model.getHardWarn().setSelected(true);
-        } else if (get == 2) {
+        } else if (status == 2) {
             model.getSoftWarn().setSelected(true);
-        } else if (get == 1) {
+        } else if (status == 1) {
             model.getNormal().setSelected(true);
         }
     }
