@@ -12,7 +12,7 @@ public class SDCardAttachHelper {
 	/**
 	 * The singleton instance
 	 */
-	private static SDCardAttachHelper sdcardSocket;
+	private static SDCardAttachHelper instance;
 
 	private boolean isDataWaiting = false;
 	
@@ -39,9 +39,9 @@ public class SDCardAttachHelper {
 	}
 	
 	public static SDCardAttachHelper getInstance() {
-		if (sdcardSocket == null)
-			sdcardSocket = new SDCardAttachHelper();
-		return sdcardSocket;
+		if (instance == null)
+			instance = new SDCardAttachHelper();
+		return instance;
 	}
 
 	// Clears the known paths and asks for the current attach status
