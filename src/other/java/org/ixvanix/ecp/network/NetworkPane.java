@@ -58,23 +58,23 @@ public class NetworkPane extends ECPPopupPane{
     @Override
     public void OnEventProcPB(String product, GeneratedMessage msg){
         String minfo = null;
-        int tizenRet = -1;
+        int group = -1;
         int cmdId = -1;
         if (msg instanceof Ecs.InjectorNtf) {
             Ecs.InjectorNtf response = (Ecs.InjectorNtf) msg;
             cmdId = response.getAction();
-            tizenRet = response.getGroup();
+            group = response.getGroup();
             // For action 123, group 1 clears the table. Otherwise a payload of "1" means port
             // forwarding failed, and any other payload is only logged.
-            if(123 == cmdId) {
-                if(1 == tizenRet) {
+            if(NetworkConstants.STATUS_NETBRIDGE == cmdId) {
+                if(NetworkConstants.GROUP_NETWORK == group) {
                     controller.clearNetworkInfo();
                 } else {
                     if(response.getData().toStringUtf8().equals("1")) {
                         minfo = "Failed to add port forwarding. Please try to choose different port.";
                         MessageBox.error(minfo);
                     } else {
-                        logger.warning("not supported message. action: " + cmdId + " ,group: " + tizenRet);
+                        logger.warning("not supported message. action: " + cmdId + " ,group: " + group);
                     }
                 }
             }
