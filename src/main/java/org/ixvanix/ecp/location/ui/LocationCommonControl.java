@@ -5,6 +5,7 @@ import java.util.TimerTask;
 
 import javafx.fxml.Initializable;
 
+import org.ixvanix.ecp.location.LocationConstants;
 import org.ixvanix.ecp.location.LocationInjector;
 
 /**
@@ -21,7 +22,7 @@ abstract class LocationCommonControl implements Initializable
 	 */
 	protected synchronized void startTask(TimerTask task){
 		timer = new Timer();
-		LocationInjector.getInstance().setMode("2",false);
+		LocationInjector.getInstance().setMode(LocationConstants.MANUALMODE,false);
 		timer.schedule(task, 0, 1000);
 	}
 	
@@ -29,6 +30,6 @@ abstract class LocationCommonControl implements Initializable
 		if(timer != null){
 			timer.cancel();
 		}
-		LocationInjector.getInstance().setMode("0",false);
+		LocationInjector.getInstance().setMode(LocationConstants.STOPMODE,false);
 	}
 }

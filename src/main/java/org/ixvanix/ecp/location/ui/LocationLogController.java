@@ -18,6 +18,7 @@ import javafx.scene.layout.AnchorPane;
 import javafx.stage.FileChooser;
 
 import org.ixvanix.ecp.dialog.MessageBox;
+import org.ixvanix.ecp.location.LocationConstants;
 import org.ixvanix.ecp.location.LocationInjector;
 import org.ixvanix.ecp.location.core.protocol.GeoLocation;
 import org.ixvanix.ecp.resources.Images;
@@ -127,7 +128,7 @@ public class LocationLogController extends LocationCommonControl {
 			br = new BufferedReader(new FileReader(file));
 			// Only the first line is checked. An empty file reads as null and fails.
 			String sCurrentLine = br.readLine();
-			if (sCurrentLine == null || !sCurrentLine.startsWith("$GP")) {
+			if (sCurrentLine == null || !sCurrentLine.startsWith(LocationConstants.FILE_CHECK_VALUE)) {
 				br.close();
 				return false;
 			}
@@ -149,7 +150,7 @@ public class LocationLogController extends LocationCommonControl {
 	 * This is the device path the log is pushed to. Subclasses override it.
 	 */
 	String getRemoteLogfilePath() {
-		return "/opt/usr/media/gps-manager/replay/nmea_replay.log";
+		return LocationConstants.remoteFilePath;
 	}
 	
 	/**
@@ -161,7 +162,7 @@ public class LocationLogController extends LocationCommonControl {
 		File file = new File(textLogfile.getText());
 		isLogFileExists = file.exists();
 		if (isLogFileExists) {
-			LocationInjector.getInstance().setMode("1", false);
+			LocationInjector.getInstance().setMode(LocationConstants.LOGMODE, false);
 			if (!SDBHelperUtil.push(file.getPath(), getRemoteLogfilePath(), true)) {
 				MessageBox.error(DeviceMessages.getString("LocationLogPage.0"));
 				return;

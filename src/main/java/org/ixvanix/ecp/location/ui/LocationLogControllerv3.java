@@ -3,6 +3,7 @@ package org.ixvanix.ecp.location.ui;
 import java.io.File;
 
 import org.ixvanix.ecp.dialog.MessageBox;
+import org.ixvanix.ecp.location.LocationConstants;
 import org.ixvanix.ecp.location.LocationInjector;
 import org.ixvanix.ecp.sdb.SDBHelperUtil;
 import org.ixvanix.ecp.string.DeviceMessages;
@@ -10,7 +11,7 @@ import org.ixvanix.ecp.string.DeviceMessages;
 public class LocationLogControllerv3 extends LocationLogController {
 
 	String getRemoteLogfilePath() {
-		return "/opt/media/lbs-server/replay/nmea_replay.log";
+		return LocationConstants.remoteFilePath3;
 	}
 	
 	/**
@@ -22,7 +23,7 @@ public class LocationLogControllerv3 extends LocationLogController {
 		File file = new File(textLogfile.getText());
 		isLogFileExists = file.exists();
 		if (isLogFileExists) {
-			LocationInjector.getInstance().setMode("1", false);
+			LocationInjector.getInstance().setMode(LocationConstants.LOGMODE, false);
 			if (!SDBHelperUtil.push(file.getPath(), getRemoteLogfilePath(), true)) {
 				MessageBox.error(DeviceMessages.getString("LocationLogPage.0"));
 				return;

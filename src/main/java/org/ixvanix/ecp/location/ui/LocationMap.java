@@ -109,7 +109,7 @@ public class LocationMap extends Parent {
 
 		Platform.runLater(new Runnable() {
 			public void run() {
-				webEngine.load(getClass().getResource("SearchMap.html")
+				webEngine.load(getClass().getResource(LocationConstants.SEARCH_MAP_HTML)
 						.toExternalForm());
 			}
 		});
