@@ -134,7 +134,7 @@ public class LocationLogController extends LocationCommonControl {
 			}
 			br.close();
 			return true;
-		} catch (IOException refs) {
+		} catch (IOException e) {
 			if (br != null) {
 				try {
 					br.close();

@@ -76,12 +76,12 @@ public class LocationManualController extends LocationCommonControl {
 				+ accuracy);
 		String la = LocationConstants.DF.format(latitude);
 		String lo = LocationConstants.DF.format(longitude);
-		String len = LocationConstants.DF.format(altitude);
+		String alt = LocationConstants.DF.format(altitude);
 		String acc = LocationConstants.DF.format(accuracy);
 
 		GeoLocationVO vo = new GeoLocationVO();
 
-		vo.setLocation(new GeoLocation(la, lo, len, acc));
+		vo.setLocation(new GeoLocation(la, lo, alt, acc));
 		locationVO.clear();
 		locationVO.add(vo);
 		task = new InjectTask();
@@ -153,7 +153,6 @@ public class LocationManualController extends LocationCommonControl {
 		if (newValue.isEmpty())
 			return;
 
-		int j = 0;
 		int count = 0;
 		double d = -180;
 		char[] chars = newValue.toCharArray();
@@ -178,7 +177,7 @@ public class LocationManualController extends LocationCommonControl {
 				return;
 			}
 		} catch (NumberFormatException ex) {
-			if (chars[j] != '-' && chars[j] != '+') {
+			if (chars[0] != '-' && chars[0] != '+') {
 				t.setText(oldValue);
 			}
 		}
