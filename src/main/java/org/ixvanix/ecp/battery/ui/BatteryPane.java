@@ -56,7 +56,7 @@ public class BatteryPane extends ECPPopupPane {
         FXMLLoader batteryFXMLLoader = new ECPFXMLLoader(batteryURL);
         AnchorPane batteryPane = null;
         try {
-            batteryPane = (AnchorPane) batteryFXMLLoader.load();
+            batteryPane = batteryFXMLLoader.load();
         } catch (IOException e) {
             logger.log(Level.WARNING, "battery pane is failed to load fxml.", e);
             // Failure is logged and rethrown unchecked; the pane cannot be built without its
@@ -67,7 +67,7 @@ public class BatteryPane extends ECPPopupPane {
         batteryPane.getStylesheets().add(BATTERY_CSS.toExternalForm());
         // The controller exists only after load, so notifications arriving before create are
         // handled without it.
-        batteryController = (BatteryController) batteryFXMLLoader.getController();
+        batteryController = batteryFXMLLoader.getController();
         return batteryPane;
     }
 
