@@ -115,12 +115,11 @@ public class SensorPane extends ECPPopupPane {
     
     private FXMLSensorViewController makeSensorPane(Tab sensorTab,Class< ? extends FXMLSensorViewController> controllerClass) {
 
-        FXMLSensorViewController Controller = null;
         // Every axis tab shares one layout; only the controller class differs.
-        FXMLLoader accelLoader = new ECPFXMLLoader(SensorPane.class.getResource("fxml/sensor.fxml"), controllerClass);
+        FXMLLoader sensorLoader = new ECPFXMLLoader(SensorPane.class.getResource("fxml/sensor.fxml"), controllerClass);
 
         try {
-            Pane pane = accelLoader.load();
+            Pane pane = sensorLoader.load();
             sensorTab.setContent(pane);
             // The tab is added only on success, so a failed load drops it and moves the indexes of
             // the tabs after it.
@@ -131,9 +130,7 @@ public class SensorPane extends ECPPopupPane {
         
         // Read even after a failed load, so the result can be null and setStatus on it would
         // throw.
-        Controller = accelLoader.getController();
-        
-        return Controller;
+        return sensorLoader.getController();
     }
     
     @Override
