@@ -17,17 +17,11 @@ public class HeartRateConstants {
 
 	//Spinners
 	final static double HEART_SPINNER_MIN = 0;
-	/**
-	 * Keep in step with the 220 bound that SensorHRMCLI checks for "heart".
-	 */
 	final static double HEART_SPINNER_MAX = 220;
 	final static double HEART_SPINNER_INC = 1;
 	final static double HEART_SPINNER_DEFAULT = 100;
 	
 	final static int RRI_SPINNER_MIN = 0;
-	/**
-	 * Keep in step with the 5000 bound that SensorHRMCLI checks for "rri".
-	 */
 	final static int RRI_SPINNER_MAX = 5000;
 	final static int RRI_SPINNER_INC = 1;
 	final static int RRI_SPINNER_DEFAULT = 600;

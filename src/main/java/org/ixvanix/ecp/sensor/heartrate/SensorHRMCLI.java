@@ -34,7 +34,7 @@ public class SensorHRMCLI extends AbstractEmulatorCLI {
 		int sensorType = 0;
 		int level_value = 0;
 		if (this.sensor.equals("heart")) {
-			if (this.level < 0.0F || this.level > 220.0F) {
+			if (this.level < HeartRateConstants.HEART_SPINNER_MIN || this.level > HeartRateConstants.HEART_SPINNER_MAX) {
 				OutputUtil.println(DeviceMessages.getString("SensorHRMCLI.2"));
 				// Out-of-range levels and unknown sensor names all return 25.
 				return 25;
@@ -44,7 +44,7 @@ public class SensorHRMCLI extends AbstractEmulatorCLI {
 			// any fraction.
 			level_value = (int) (this.level * 10);
 		} else if (this.sensor.equals("rri")){
-			if (this.level < 0.0F || this.level > 5000.0F) {
+			if (this.level < HeartRateConstants.RRI_SPINNER_MIN || this.level > HeartRateConstants.RRI_SPINNER_MAX) {
 				OutputUtil.println(DeviceMessages.getString("SensorHRMCLI.4"));
 				return 25;
 			}

@@ -4,18 +4,12 @@ package org.ixvanix.ecp.sensor.light;
  * This class contains constants required when injecting any light usage
  */
 public class LightConstants {
-	/**
-	 * SensorLightCLI passes this same 2 as a literal.
-	 */
 	final static int SENSOR_MSG_LABEL = 2;
 	final static String LABEL_STRING = "Lux";
 
 	final static double LABEL_W_HINT = 40;
 
 	final static int SPINNER_MIN = 0;
-	/**
-	 * Keep in step with SensorLightCLI's 0..65535 range check.
-	 */
 	final static int SPINNER_MAX = 65535;
 	final static int SPINNER_INC = 1;
 	final static double TEXT_W_HINT = 50;

@@ -29,15 +29,15 @@ public class SensorLightCLI extends AbstractEmulatorCLI {
 
 		// The same 0..65535 range as LightPane's spinner; an out-of-range value prints help and
 		// returns 25.
-		if (this.level < 0
-				|| this.level > 65535) {
+		if (this.level < LightConstants.SPINNER_MIN
+				|| this.level > LightConstants.SPINNER_MAX) {
 			OutputUtil.printError(DeviceMessages
 					.getString("SensorLightCLI.1"));
 			printHelp();
 			return 25;
 		}
 		InjectorMessage sensorLight = new InjectorMessage(
-				2, this.level);
+				LightConstants.SENSOR_MSG_LABEL, this.level);
 		MessageSender.getInstance()
 				.sendDeviceReq(
 						"sensor",
