@@ -19,15 +19,15 @@ public class MenuLanguageCLI extends AbstractEmulatorCLI {
 	}
 
 	@Argument(index = 0, required = true)
-	String countryName;
+	String language;
 
 	@Override
 	public int execute() {
-		logger.info("countryName = " + countryName);
+		logger.info("language = " + language);
 
 		MessageSender.getInstance().sendInjectorReq(
 				MenuConstants.MENU_CATEGORY, MenuConstants.GROUP_MENU,
-				MenuConstants.MENU_SET_LANGUAGE, countryName);
+				MenuConstants.MENU_SET_LANGUAGE, language);
 
 		return 0;
 	}

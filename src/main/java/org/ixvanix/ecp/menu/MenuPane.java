@@ -176,8 +176,8 @@ public class MenuPane extends ECPPopupPane implements Initializable
     @Override
     public void OnStatusEventProcPB(GeneratedMessage pPDU) 
     {
-   		// 230 is the action requested at the end of initialize, so its reply is applied here.
-   		CommonEventProcPB(pPDU, 230);
+   		// STATUS_MENU is the action requested at the end of initialize, so its reply is applied here.
+   		CommonEventProcPB(pPDU, MenuConstants.STATUS_MENU);
     }
     
     @Override
@@ -396,8 +396,8 @@ public class MenuPane extends ECPPopupPane implements Initializable
                 // Caps the name at 30 characters. Truncating only on growth stops the setText
                 // below from re-triggering itself, since it shortens the text.
                 if(newValue.intValue() > oldValue.intValue()){
-                    if (fxDeviceName.getText().length() >= 30) { 
-                        fxDeviceName.setText(fxDeviceName.getText().substring(0, 30));
+                    if (fxDeviceName.getText().length() >= MenuConstants.DEVICE_NAME_LIMIT) { 
+                        fxDeviceName.setText(fxDeviceName.getText().substring(0, MenuConstants.DEVICE_NAME_LIMIT));
                     } 
                 }
                 // An empty name cannot be applied.
@@ -419,9 +419,9 @@ public class MenuPane extends ECPPopupPane implements Initializable
             public void handle(ButtonToggleEvent event) {
                 // Action 234 carries the caption mode; 236 carries the TTS mode.
                 if(CaptionModeBtn.getOn())
-                    sendMenuMessage(240, 234, "On");
+                    sendMenuMessage(MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_CAPTION_MODE, "On");
                 else
-                    sendMenuMessage(240, 234, "Off");
+                    sendMenuMessage(MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_CAPTION_MODE, "Off");
             }});
         
         TtsModeBtn = new TizenToggleButton("On", "Off");
@@ -432,9 +432,9 @@ public class MenuPane extends ECPPopupPane implements Initializable
             @Override
             public void handle(ButtonToggleEvent event) {
                 if(TtsModeBtn.getOn())
-                    sendMenuMessage(240, 236, "On");
+                    sendMenuMessage(MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_TTS_MODE, "On");
                 else
-                    sendMenuMessage(240, 236, "Off");
+                    sendMenuMessage(MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_TTS_MODE, "Off");
             }});
         
         
@@ -629,17 +629,17 @@ public class MenuPane extends ECPPopupPane implements Initializable
         
         EventMgr.getInstance().AddLsn("menu", this);  
         
-        sendMenuMessage(15, 230);
+        sendMenuMessage(15, MenuConstants.STATUS_MENU);
     }
     
-    private void sendMenuMessage(int status, int action)
+    private void sendMenuMessage(int group, int action)
     {
-    	sendMenuMessage(status, action, "");
+    	sendMenuMessage(group, action, "");
     }
     
-    private void sendMenuMessage(int status, int action, String data)
+    private void sendMenuMessage(int group, int action, String data)
     {
-    	MessageSender.getInstance().sendInjectorReq("menu", status, action, data);
+    	MessageSender.getInstance().sendInjectorReq("menu", group, action, data);
     }
 
     /**
@@ -685,19 +685,19 @@ public class MenuPane extends ECPPopupPane implements Initializable
         clock_action_str.trim();
 
         // Action 239 carries the clock setting, either "auto" or the manual message.
-        sendMenuMessage(240, 239, clock_action_str);
+        sendMenuMessage(MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_CLOCK, clock_action_str);
     }
 
 
     @FXML
     public void onClickLanApplyBtn(ActionEvent e)
     {
-        sendMenuMessage(240, 232, fxLanComboBox.getValue());
+        sendMenuMessage(MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_LANGUAGE, fxLanComboBox.getValue());
     }
 
     @FXML
     public void onClickDeviceNameApplyBtn(ActionEvent e){
-        sendMenuMessage(240, 238, fxDeviceName.getText().toString());
+        sendMenuMessage(MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_DEVICE_NAME, fxDeviceName.getText().toString());
         
     }
 

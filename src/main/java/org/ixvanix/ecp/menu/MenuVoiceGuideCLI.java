@@ -34,11 +34,11 @@ public class MenuVoiceGuideCLI extends AbstractEmulatorCLI
 		// returns 25.
 		if(status.equals("on") || status.equals("On") || status.equals("ON"))
 		{
-			MessageSender.getInstance().sendInjectorReq("menu", 240, 236, "On");
+			MessageSender.getInstance().sendInjectorReq(MenuConstants.MENU_CATEGORY, MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_TTS_MODE, "On");
 		}
 		else if(status.equals("off") || status.equals("Off") || status.equals("OFF"))
 		{
-			MessageSender.getInstance().sendInjectorReq("menu", 240, 236, "Off");
+			MessageSender.getInstance().sendInjectorReq(MenuConstants.MENU_CATEGORY, MenuConstants.GROUP_MENU, MenuConstants.MENU_SET_TTS_MODE, "Off");
 		}
 		else
 		{
