@@ -160,7 +160,7 @@ public class TunerConfiguration {
             return false;
         }
         // 1: KOR, 2: USA, 3: EURO
-        if (country==1) {
+        if (country==TunerConstants.C_KOR) {
             if (!s3.equalsIgnoreCase("Air") && !s3.equalsIgnoreCase("Cable")) {
                 logger.severe("KOR'carrier value is not correct");
                 return false;
@@ -170,7 +170,7 @@ public class TunerConfiguration {
                 return false;
             }
         }
-        else if (country==2) {
+        else if (country==TunerConstants.C_USA) {
             if(!s3.equalsIgnoreCase("Air") && !s3.equalsIgnoreCase("Std") && !s3.equalsIgnoreCase("Hrc") && !s3.equalsIgnoreCase("Irc") ){
                 logger.severe("USA'carrier value is not correct");
                 return false;
@@ -180,7 +180,7 @@ public class TunerConfiguration {
                 return false;
             }
         }
-        else if(country==3) {
+        else if(country==TunerConstants.C_EURO) {
             if(!s3.equalsIgnoreCase("DVB-T") && !s3.equalsIgnoreCase("DVB-C") && !s3.equalsIgnoreCase("DVB-S") && !s3.equalsIgnoreCase("Tivu") ){
                 logger.severe("Euro carrier value is not correct");
                 return false;
@@ -196,7 +196,7 @@ public class TunerConfiguration {
             // a PTC that is not a number stays -1: the line is wrong, like one out of range
         }
         // Valid PTC range is 2 to 159 inclusive, e.g. 2 and 159 pass, 1 and 160 fail.
-        if (ptc < 2 | ptc > 159) {
+        if (ptc < TunerConstants.MIN_PTC_NUM | ptc > TunerConstants.MAX_PTC_NUM) {
             logger.severe("ptc value is not correct");
             return false;
         }

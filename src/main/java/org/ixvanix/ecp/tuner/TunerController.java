@@ -319,12 +319,12 @@ public class TunerController implements Initializable {
         }
 
         // 0: ATSC, 1: DVB
-        if (T_SYSTEM == 0) {
+        if (T_SYSTEM == TunerConstants.T_ATSC) {
             table = new TunerTableATSC();
         logger.severe("devuser::ATSC");
 
         }
-        else if (T_SYSTEM == 1) {
+        else if (T_SYSTEM == TunerConstants.T_DVB) {
             table = new TunerTableDVB();
         }
 
@@ -414,7 +414,7 @@ public class TunerController implements Initializable {
         }
 
         // Command 6 tells the device side which config file is now active.
-        send(6, tunerConfigFilePath);
+        send(TunerConstants.CHANGE_CONF, tunerConfigFilePath);
 
     }
 
@@ -426,10 +426,10 @@ public class TunerController implements Initializable {
     @FXML
     public void onClickStillOnBtn(ActionEvent event) {
         // Command 5 carries the still-image state as "1:" for on or "0:" for off.
-        send(5, "1"+":");
+        send(TunerConstants.STILL_INFO, "1"+":");
     }
     public void onClickStillOffBtn(ActionEvent event) {
-        send(5, "0"+":");
+        send(TunerConstants.STILL_INFO, "0"+":");
     }
     @FXML
     public void onClickBrowseBtn(ActionEvent action) {

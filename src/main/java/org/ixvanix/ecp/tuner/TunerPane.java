@@ -63,7 +63,7 @@ public class TunerPane extends ECPPopupPane {
         EventMgr.getInstance().AddLsnSet(TUNER_KEY);
         EventMgr.getInstance().AddLsn(TUNER_KEY, this);
 
-        send(2);
+        send(TunerConstants.GET_INFO);
     }
 
 
@@ -148,19 +148,19 @@ public class TunerPane extends ECPPopupPane {
         // sys "1" is DVB with code 3 and no country label.
         if(sys.equalsIgnoreCase("0"))
         {
-            T_SYSTEM = 0;
+            T_SYSTEM = TunerConstants.T_ATSC;
             sysLabel += "ATSC";
             if (country.equalsIgnoreCase("0")){
-                T_COUNTRY = 1;
+                T_COUNTRY = TunerConstants.C_KOR;
                 countryLabel += "KOR";
             } else {
-                T_COUNTRY = 2;
+                T_COUNTRY = TunerConstants.C_USA;
                 countryLabel += "USA";
             }
         }
         else if(sys.equalsIgnoreCase("1")){
-            T_SYSTEM = 1;
-            T_COUNTRY = 3;
+            T_SYSTEM = TunerConstants.T_DVB;
+            T_COUNTRY = TunerConstants.C_EURO;
             sysLabel += "DVB";
             countryLabel = "";
         }

@@ -24,7 +24,7 @@ public class TunerStillCLI extends AbstractEmulatorCLI {
             OutputUtil.printHelpError("still-image value must be within 0(off) ~ 1(on)", help);
             return 25;
         }
-        sendCLI(5, Integer.toString(onOff));
+        sendCLI(TunerConstants.STILL_INFO, Integer.toString(onOff));
 		return 0;
 	}
 

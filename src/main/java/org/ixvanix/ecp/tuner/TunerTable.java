@@ -119,7 +119,7 @@ public abstract class TunerTable {
 		}
 
 		//carrier + modulation (1: Korea, 2: USA, 3: Europe)
-		if (T_COUNTRY == 1){
+		if (T_COUNTRY == TunerConstants.C_KOR){
 			if (!(carrier.equalsIgnoreCase("Air") || carrier.equalsIgnoreCase("Cable")) ){
 				logger.severe("KOR'carrier value is not correct");
 				return false;
@@ -128,7 +128,7 @@ public abstract class TunerTable {
 				logger.severe("modulation value is not correct");
 				return false;
 			}
-		}else if (T_COUNTRY == 2){
+		}else if (T_COUNTRY == TunerConstants.C_USA){
 			if (!(carrier.equalsIgnoreCase("Air") || carrier.equalsIgnoreCase("Std") || carrier.equalsIgnoreCase("Hrc") || carrier.equalsIgnoreCase("Irc") )){
 				logger.severe("USA'carrier value is not correct");
 				return false;
@@ -137,7 +137,7 @@ public abstract class TunerTable {
 				logger.severe("modulation value is not correct");
 				return false;
 			}
-		}else if (T_COUNTRY  == 3){
+		}else if (T_COUNTRY  == TunerConstants.C_EURO){
 			if (!(carrier.equalsIgnoreCase("DVB-T") || carrier.equalsIgnoreCase("DVB-C") || carrier.equalsIgnoreCase("DVB-S") || carrier.equalsIgnoreCase("Tivu") )){
 				logger.severe("Euro carrier value is not correct");
 				return false;
@@ -152,7 +152,7 @@ public abstract class TunerTable {
 			check = -1;
 		}
 		// Channels 2 through 159 inclusive are accepted.
-		if ((check < 2) | (check > 159)){
+		if ((check < TunerConstants.MIN_PTC_NUM) | (check > TunerConstants.MAX_PTC_NUM)){
 			logger.severe("ptc value is not correct");
 			return false;
 		}

@@ -56,13 +56,13 @@ public class TunerUpdateTableCLI extends AbstractEmulatorCLI {
 		// Each item maps to a column index: antena 1, carrier 3, channel 4, file 5.
 		if (item.matches("antena")){
 			//update antena;
-			TunerConfiguration.getInstance().updateTunerTableItem(number-1, 1, val);
+			TunerConfiguration.getInstance().updateTunerTableItem(number-1, TunerConstants.ANT_CLI, val);
 		}else if (item.matches("carrier")) {
 			//update carrier
-			TunerConfiguration.getInstance().updateTunerTableItem(number-1,3,val);
+			TunerConfiguration.getInstance().updateTunerTableItem(number-1,TunerConstants.CARRIER_CLI,val);
 		}else if (item.matches("channel")) {
 			//update channel
-			TunerConfiguration.getInstance().updateTunerTableItem(number-1,4,val);
+			TunerConfiguration.getInstance().updateTunerTableItem(number-1,TunerConstants.CHANNEL_CLI,val);
 		}else if (item.matches("file")) {
 			//update file
 			if (!new File(val).exists()) {
@@ -70,7 +70,7 @@ public class TunerUpdateTableCLI extends AbstractEmulatorCLI {
 				return 25;
 			}			
 			
-			TunerConfiguration.getInstance().updateTunerTableItem(number-1,5,val);
+			TunerConfiguration.getInstance().updateTunerTableItem(number-1,TunerConstants.FILE_CLI,val);
 		}else {
 			OutputUtil.printHelpError("item is incorrect",help);
 			return 25;
