@@ -28,50 +28,50 @@ public class TunerPtc {
     }
 
     /**
-     * antenna 1 uses the Air table for ptc_type 1, and the KR table otherwise. antenna 2 uses
-     * tables 3–5 directly, and Cable (2) otherwise. antenna 3 accepts only types 6–9. Any other
-     * antenna or type returns -1.
+     * country 1 uses the Air table for ptc_type 1, and the KR table otherwise. country 2 uses
+     * tables 3–5 directly, and Cable (2) otherwise. country 3 accepts only types 6–9. Any other
+     * country or type returns -1.
      */
-    static float getFrequency(int antenna,int ptc_type, int frequency){
-        double ptc = 0;
+    static float getFrequency(int country,int ptc_type, int ptc){
+        double frequency = 0;
 
-        if(antenna == 1){
+        if(country == TunerConstants.C_KOR){
             switch(ptc_type){
                 case 1:
-                    ptc = freqAtPTC(0, frequency);
+                    frequency = freqAtPTC(FRE_AIR, ptc);
                     break;
                 default:
-                    ptc = freqAtPTC(1, frequency);
+                    frequency = freqAtPTC(FRE_KR, ptc);
                     break;
             }
-        }else if(antenna == 2){
+        }else if(country == TunerConstants.C_USA){
             switch(ptc_type){
                 case 3:
-                    ptc = freqAtPTC(3, frequency);
+                    frequency = freqAtPTC(STD_USA, ptc);
                     break;
                 case 4:
-                    ptc = freqAtPTC(4, frequency);
+                    frequency = freqAtPTC(HRC_USA, ptc);
                     break;
                 case 5:
-                    ptc = freqAtPTC(5, frequency);
+                    frequency = freqAtPTC(IRC_USA, ptc);
                     break;
                 default:
-                    ptc = freqAtPTC(2, frequency);
+                    frequency = freqAtPTC(FRE_AIRUSA, ptc);
                     break;
             }
-        }else if(antenna == 3){
+        }else if(country == TunerConstants.C_EURO){
             switch(ptc_type){
                 case 6:
-                    ptc = freqAtPTC(6, frequency);
+                    frequency = freqAtPTC(DVB_T, ptc);
                     break;
                 case 7:
-                    ptc = freqAtPTC(7, frequency);
+                    frequency = freqAtPTC(DVB_C, ptc);
                     break;
                 case 8:
-                    ptc = freqAtPTC(8, frequency);
+                    frequency = freqAtPTC(DVB_S, ptc);
                     break;
                 case 9:
-                    ptc = freqAtPTC(9, frequency);
+                    frequency = freqAtPTC(DVB_TIVU, ptc);
                     break;
                 default:
                     logger.info("error to get frequency, chType=" + ptc_type);
@@ -81,7 +81,7 @@ public class TunerPtc {
             logger.info("error to get frequency, chType=" + ptc_type);
             return -1;
         }
-        return (float)ptc;
+        return (float)frequency;
     }
 
     /**
