@@ -191,7 +191,7 @@ public class TunerController implements Initializable {
                     new EventHandler<TableColumn.CellEditEvent<TunerData, String>>() {
                         @Override
                         public void handle(TableColumn.CellEditEvent<TunerData, String> t) {
-                            ((TunerData) t.getTableView().getItems().get(
+                            (t.getTableView().getItems().get(
                                     t.getTablePosition().getRow())
                             ).setCarrier(t.getNewValue());
 
@@ -209,7 +209,7 @@ public class TunerController implements Initializable {
                     new EventHandler<TableColumn.CellEditEvent<TunerData, String>>() {
                         @Override
                         public void handle(TableColumn.CellEditEvent<TunerData, String> t) {
-                            ((TunerData) t.getTableView().getItems().get(
+                            (t.getTableView().getItems().get(
                                     t.getTablePosition().getRow())
                             ).setModulation(t.getNewValue());
 
@@ -226,7 +226,7 @@ public class TunerController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<TunerData, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<TunerData, String> t) {
-                        ((TunerData) t.getTableView().getItems().get(
+                        (t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
                         ).setChannel(t.getNewValue());
                         writeTunerConfig();
@@ -243,7 +243,7 @@ public class TunerController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<TunerData, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<TunerData, String> t) {
-                        ((TunerData) t.getTableView().getItems().get(
+                        (t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
                         ).setFrequency(t.getNewValue());
                         writeTunerConfig();
@@ -261,7 +261,7 @@ public class TunerController implements Initializable {
                 new EventHandler<TableColumn.CellEditEvent<TunerData, String>>() {
                     @Override
                     public void handle(TableColumn.CellEditEvent<TunerData, String> t) {
-                        ((TunerData) t.getTableView().getItems().get(
+                        (t.getTableView().getItems().get(
                                 t.getTablePosition().getRow())
                         ).setTSFile(t.getNewValue());
                         writeTunerConfig();
@@ -286,8 +286,7 @@ public class TunerController implements Initializable {
         }
         catch (Exception e) {
             e.printStackTrace();
-            String tmp = e.toString();
-            logger.severe("devuser::error:: " + tmp);
+            logger.severe("devuser::error:: " + e.toString());
         }
 
         try {
@@ -302,12 +301,10 @@ public class TunerController implements Initializable {
 
         } catch (Exception e){
             e.printStackTrace();
-            String tmp = e.toString();
-            logger.severe("devuser::error2:: " + tmp);
+            logger.severe("devuser::error2:: " + e.toString());
         }
 
-        // Neither start nor the result of searchEmptyChannel is used after this point.
-        int start = 2;
+        // The result of searchEmptyChannel is not used after this point.
         int empty_num=searchEmptyChannel();
     }
 
@@ -330,7 +327,6 @@ public class TunerController implements Initializable {
 
         table.setSystemCountry(T_SYSTEM, T_COUNTRY);
         table.setTunerChannelList(ch_list);
-        int tmp_channel = ch_list.getChannelNumberIndex("3");
 
         table.setTunerLogger(logger);
         table.createTunerTable();
@@ -370,8 +366,7 @@ public class TunerController implements Initializable {
             }
             catch (Exception e) {
                 e.printStackTrace();
-                String tmp = e.toString();
-                logger.severe(tmp);
+                logger.severe(e.toString());
             }
             writeTunerConfig();
             tunerConfigFilePath = preTunerConfigFilePath;
@@ -471,7 +466,7 @@ public class TunerController implements Initializable {
                 for(int k=0; k<data.length; k++){
                     logger.severe("data["+k+"]= "+data[k]);
                 }
-                logger.severe(findTsFile_TMP());
+                logger.severe(findTsFile());
                 Boolean ant=false;
                 try{
                     if(data[0].equalsIgnoreCase("1"))
@@ -494,8 +489,7 @@ public class TunerController implements Initializable {
                     createTunerTableItem(true, data[0], data[1], data[2], data[3], data[4], data[5], tsfile);
                 }catch (Exception e) {
                     e.printStackTrace();
-                    String tmp = e.toString();
-                    logger.severe(tmp);
+                    logger.severe(e.toString());
                 }
 
                 try{
@@ -507,8 +501,7 @@ public class TunerController implements Initializable {
 
                 } catch (Exception e){
                     e.printStackTrace();
-                    String tmp = e.toString();
-                    logger.severe(tmp);
+                    logger.severe(e.toString());
                 }
 
             }
@@ -521,7 +514,7 @@ public class TunerController implements Initializable {
         tunerConfigFilePath = TunerConfiguration.getInstance().findTunerConfigFile();
     }
 
-   private String findTsFile_TMP() {
+   private String findTsFile() {
    String vmName = VMInfo.getInstance().getVMName();
    String path = FilePath.getInstance().getVmsPath() + File.separator + vmName;
    String tsFile = path + File.separator + "KBS1_news.ts";
@@ -542,10 +535,10 @@ public class TunerController implements Initializable {
      * The first argument is sent as the command id; the other values are joined with ":" and a
      * trailing ":", e.g. "Play:Air:7:".
      */
-    public void send(int antenna, String tune, String carrier, String ch_num) {
+    public void send(int commandId, String tune, String carrier, String ch_num) {
         String value = tune+":"+carrier+":"+ch_num+":";
         logger.info("send() : data="+value);
-        send(antenna, value);
+        send(commandId, value);
     }
 
     /**

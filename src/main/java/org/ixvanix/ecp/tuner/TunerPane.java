@@ -82,8 +82,7 @@ public class TunerPane extends ECPPopupPane {
             return box;
         } catch (IOException e) {
             e.printStackTrace();
-            String str = e.toString();
-            logger.severe("tunerdev::error:: " + str);
+            logger.severe("tunerdev::error:: " + e.toString());
         }
         return null;
     }
@@ -186,7 +185,7 @@ public class TunerPane extends ECPPopupPane {
     }
 
     private void send() {
-        MessageSender.getInstance().sendMonitorReq(createTunerkMsg());
+        MessageSender.getInstance().sendMonitorReq(createTunerMsg());
         MessageSender.getInstance().sendMonitorReq(this.controller.createUsernetMsg());
     }
 
@@ -206,7 +205,7 @@ public class TunerPane extends ECPPopupPane {
     /**
      * Builds a human-monitor-command request that runs "info network".
      */
-    private String createTunerkMsg() {
+    private String createTunerMsg() {
         return JsonUtil.encodeMonitorString("execute",
                 "human-monitor-command",
                 "arguments",
