@@ -88,7 +88,7 @@ public class NetworkPortForwardCLI extends AbstractEmulatorCLI {
 		MessageSender.getInstance().sendMonitorReq(createNetworkMsg());
 
 		// send message to server
-		MessageSender.getInstance().sendDeviceEcsReq("Network", 0, 123);
+		MessageSender.getInstance().sendDeviceEcsReq("Network", 0, NetworkConstants.STATUS_NETBRIDGE);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class NetworkPortForwardCLI extends AbstractEmulatorCLI {
 	}
 
 	@Override
-	public void OnEventProcPB(String messaageType, GeneratedMessage msg) {
+	public void OnEventProcPB(String messageType, GeneratedMessage msg) {
 		// generate event handler
 		int action = -1;
 		int group = -1;
@@ -123,7 +123,7 @@ public class NetworkPortForwardCLI extends AbstractEmulatorCLI {
 			action = recvMsg.getAction();
 			group = recvMsg.getGroup();
 
-			if (123 == action) {
+			if (NetworkConstants.STATUS_NETBRIDGE == action) {
 				logger.info("OnEventProcPB. action: " + action + " ,group: " + group);
 			}
 		}

@@ -8,7 +8,7 @@ import org.ixvanix.cli.AbstractEmulatorCLI;
 import org.ixvanix.cli.utils.OutputUtil;
 
 /**
- * CLI class for ${TUNER_TABLELIST} command
+ * CLI class for the tuner list command
  * 
  * @see TunerConfiguration
  * 

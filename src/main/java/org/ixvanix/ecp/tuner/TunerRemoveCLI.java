@@ -8,7 +8,7 @@ import org.ixvanix.cli.AbstractEmulatorCLI;
 import org.ixvanix.cli.utils.OutputUtil;
 
 /**
- * CLI class for ${TUNER_TABLEREMOVE} command
+ * CLI class for the tuner remove command
  * 
  * @see TunerConfiguration
  * 
