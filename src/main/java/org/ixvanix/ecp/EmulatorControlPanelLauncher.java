@@ -9,7 +9,7 @@ import org.ixvanix.cli.EmulatorCLI;
  */
 public class EmulatorControlPanelLauncher {
 	public static void main(String[] args) {
-		int code = EmulatorCLI.setUp(args.length > 0 ? args : new String[0]);
+		int code = EmulatorCLI.setUp(args);
 		if (code != 0) {
 			System.exit(code);
 		}
