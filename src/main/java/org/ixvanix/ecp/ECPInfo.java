@@ -163,12 +163,12 @@ public class ECPInfo {
 	}
 
 	public ExtensionType getParent() {
-		BaseInformationType ext = getBaseInfo();
-		if (ext == null) {
+		BaseInformationType baseInfo = getBaseInfo();
+		if (baseInfo == null) {
 			return null;
 		}
 
-		return ext.getExtension();
+		return baseInfo.getExtension();
 	}
 
 	public String getParentVersion() {
