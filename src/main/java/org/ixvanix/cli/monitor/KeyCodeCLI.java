@@ -47,7 +47,7 @@ public class KeyCodeCLI extends AbstractEmulatorCLI {
 	}
 
 	private void sendReq(int action) {
-		MessageSender.getInstance().sendDeviceReq("input", 0, action, "" + code);
+		MessageSender.getInstance().sendDeviceReq("input", 0, action, code);
 	}
 
 	@Override
@@ -124,10 +124,8 @@ public class KeyCodeCLI extends AbstractEmulatorCLI {
 
 	@Override
 	public void OnEventProcPB(String eventname, GeneratedMessage param) {
-		// The double cast through Object permits the instanceof test on the generated message
-		// type.
-		if ((Object) param instanceof Ecs.DeviceAns) { // receive deviceans message
-			Ecs.DeviceAns deviceAns = (Ecs.DeviceAns) (Object) param;
+		if (param instanceof Ecs.DeviceAns) { // receive deviceans message
+			Ecs.DeviceAns deviceAns = (Ecs.DeviceAns) param;
 			int result = deviceAns.getErrcode();
 			if (result != 0) {
 				returnValue = 128;
