@@ -51,7 +51,7 @@ public class EmulatorCommandsHandler extends OptionHandler<Object> {
     }
 
     private static SubCommand createCommand(final String name, final Class<?> impl) {
-        SubCommand cmd = new SubCommand() {
+        return new SubCommand() {
             public Class<? extends Annotation> annotationType() {
                 return SubCommand.class;
             }
@@ -64,11 +64,10 @@ public class EmulatorCommandsHandler extends OptionHandler<Object> {
                 return impl;
             }
         };
-        return cmd;
     }
 
     private SubCommands getCommands() {
-        SubCommands subCmds = new SubCommands() {
+        return new SubCommands() {
             public Class<? extends Annotation> annotationType() {
                 return SubCommand.class;
             }
@@ -120,29 +119,23 @@ public class EmulatorCommandsHandler extends OptionHandler<Object> {
 
                 // Built-ins go after the device entries, so a device with the same name (for
                 // example "help") is matched first.
-                SubCommand sHelpCmd = createCommand("help", TizenEmulatorHelp.class);
-                sCmdArray[index] = sHelpCmd;
+                sCmdArray[index] = createCommand("help", TizenEmulatorHelp.class);
                 index++;
 
-                SubCommand sQMPCmd = createCommand("qmp", TizenEmulatorQMP.class);
-                sCmdArray[index] = sQMPCmd;
+                sCmdArray[index] = createCommand("qmp", TizenEmulatorQMP.class);
                 index++;
 
-                SubCommand sHMPCmd = createCommand("hmp", TizenEmulatorHMP.class);
-                sCmdArray[index] = sHMPCmd;
+                sCmdArray[index] = createCommand("hmp", TizenEmulatorHMP.class);
                 index++;
 
-                SubCommand sKeyCmd = createCommand("keycode", KeyCodeCLI.class);
-                sCmdArray[index] = sKeyCmd;
+                sCmdArray[index] = createCommand("keycode", KeyCodeCLI.class);
                 index++;
 
-                SubCommand sHdsCmd = createCommand("hds", HDSCLI.class);
-                sCmdArray[index] = sHdsCmd;
+                sCmdArray[index] = createCommand("hds", HDSCLI.class);
 
                 return sCmdArray;
             }
         };
-        return subCmds;
     }
 
     /**
@@ -163,7 +156,6 @@ public class EmulatorCommandsHandler extends OptionHandler<Object> {
 
         // find the sub command by name
         for (SubCommand c : commands.value()) {
-            // Unused slots of the command array.
             if (c == null) {
                 // unused slots of the command array
                 continue;
