@@ -39,7 +39,7 @@ public class ExternalInputCLI extends AbstractEmulatorCLI {
 
     @Override
     public int execute(){
-    	((AbstractEmulatorCLI)tizenCLI).help = this.help;
+    	tizenCLI.help = this.help;
     	// The sub command's result becomes this command's result, e.g. 25 on an out-of-range
     	// argument.
     	return tizenCLI.executeCLI();
