@@ -105,7 +105,6 @@ public class GyroFileOperation {
 	private void fileOps() {
 		int read = 0;
 		int before = 0;
-		Object dummy = null;
 		BufferedReader br = null;
 		
 		for (String gyroPath : pathList) {
@@ -164,7 +163,7 @@ public class GyroFileOperation {
 						
 						try {
 							// An empty field sends 0 for that axis instead of failing the line.
-							if ((sequence[1] == dummy) || (sequence[1].isEmpty())) {
+							if ((sequence[1] == null) || (sequence[1].isEmpty())) {
 								x = 0;
 							}else {
 								// The reading is scaled and clamped to ±571. For example, 10.0
@@ -178,7 +177,7 @@ public class GyroFileOperation {
 								}
 							}
 							
-							if ((sequence[2] == dummy) || (sequence[2].isEmpty())) {
+							if ((sequence[2] == null) || (sequence[2].isEmpty())) {
 								y = 0;
 							}else {
 								y = (Double.parseDouble(sequence[2]))*(GYRO_ADJUST);
@@ -190,7 +189,7 @@ public class GyroFileOperation {
 								}
 							}
 							
-							if ((sequence[3] == dummy) || sequence[3].isEmpty()) {
+							if ((sequence[3] == null) || sequence[3].isEmpty()) {
 								z = 0;
 							}else {
 								z = (Double.parseDouble(sequence[3]))*(GYRO_ADJUST);
