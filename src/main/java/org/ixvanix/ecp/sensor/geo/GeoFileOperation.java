@@ -24,7 +24,7 @@ public class GeoFileOperation {
     private Thread geoThread = null;
     private List<String> pathList = new ArrayList<String>();
     private volatile int repeatCount = 0;
-    private List<GeoFileFinished> fileList = new ArrayList<GeoFileFinished>();
+    private List<GeoFileFinished> listeners = new ArrayList<GeoFileFinished>();
 
     private static final double GEO_ADJUST = 1.0;
     /**
@@ -93,9 +93,9 @@ public class GeoFileOperation {
         MessageSender.getInstance().sendDeviceReq("sensor",0, 0, "5\n" + msg.getMessage());
     }
 
-    public void registerFileOperation(GeoFileFinished file)
+    public void registerFileOperation(GeoFileFinished listener)
     {
-        fileList.add(file);
+        listeners.add(listener);
     }
 
     private void fileOps() {
@@ -194,8 +194,8 @@ public class GeoFileOperation {
         pathList.clear();
         repeatCount = 0;
 
-        if (!fileList.isEmpty())
-            for (GeoFileFinished f : fileList)
+        if (!listeners.isEmpty())
+            for (GeoFileFinished f : listeners)
                 f.fileOpsFinished();
     }
 }

@@ -23,7 +23,7 @@ public class GyroFileOperation {
 	private Thread gyroThread;
 	private List<String> pathList;
 	private volatile int repeatCount;
-	private List<GyroFileFinished> fileList;
+	private List<GyroFileFinished> listeners;
 	
 	static {
 		instance = new GyroFileOperation();
@@ -34,7 +34,7 @@ public class GyroFileOperation {
 		gyroThread = null;
 		pathList = new ArrayList<String>();
 		repeatCount = 0;
-		fileList = new ArrayList<GyroFileFinished>();
+		listeners = new ArrayList<GyroFileFinished>();
 	}
 	
 	public static GyroFileOperation getInstance() {
@@ -99,7 +99,7 @@ public class GyroFileOperation {
 	}
 	
 	public void registerFileOperation(GyroFileFinished gff) {
-		fileList.add(gff);
+		listeners.add(gff);
 	}
 	    
 	private void fileOps() {
@@ -245,8 +245,8 @@ public class GyroFileOperation {
 		pathList.clear();
 		repeatCount = 0;
 		
-		if (!fileList.isEmpty()) {
-			for (GyroFileFinished gff : fileList) {
+		if (!listeners.isEmpty()) {
+			for (GyroFileFinished gff : listeners) {
 				gff.fileOpsFinished();
 			}
 		}
