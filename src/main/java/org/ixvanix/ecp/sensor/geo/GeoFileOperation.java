@@ -30,7 +30,7 @@ public class GeoFileOperation {
     /**
      * Each axis is clamped to the range -2000 to 2000 after scaling.
      */
-    private static final int MAX_GEO = 2000;
+    static final int MAX_GEO = 2000;
 
     public static GeoFileOperation getInstance()
     {

@@ -31,7 +31,8 @@ public class SensorMagneticCLI extends AbstractEmulatorCLI {
 
     @Override
     public int execute() {
-        if (this.x < -2000 || this.x > 2000 || this.y < -2000 || this.y > 2000 || this.z < -2000 || this.z > 2000) {
+        if (this.x < -GeoFileOperation.MAX_GEO || this.x > GeoFileOperation.MAX_GEO || this.y < -GeoFileOperation.MAX_GEO
+                || this.y > GeoFileOperation.MAX_GEO || this.z < -GeoFileOperation.MAX_GEO || this.z > GeoFileOperation.MAX_GEO) {
             OutputUtil.printError(DeviceMessages.getString("SensorMagneticCLI.1"));
             printHelp();
             return 25;
