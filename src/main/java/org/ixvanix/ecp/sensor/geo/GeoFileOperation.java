@@ -24,13 +24,13 @@ public class GeoFileOperation {
     private Thread geoThread = null;
     private List<String> pathList = new ArrayList<String>();
     private volatile int repeatCount = 0;
-    private List<GeoFileFinished> fileList = new ArrayList<GeoFileFinished>();
+    private List<GeoFileFinished> listeners = new ArrayList<GeoFileFinished>();
 
     private static final double GEO_ADJUST = 1.0;
     /**
      * Each axis is clamped to the range -2000 to 2000 after scaling.
      */
-    private static final int MAX_GEO = 2000;
+    static final int MAX_GEO = 2000;
 
     public static GeoFileOperation getInstance()
     {
@@ -93,9 +93,9 @@ public class GeoFileOperation {
         MessageSender.getInstance().sendDeviceReq("sensor",0, 0, "5\n" + msg.getMessage());
     }
 
-    public void registerFileOperation(GeoFileFinished file)
+    public void registerFileOperation(GeoFileFinished listener)
     {
-        fileList.add(file);
+        listeners.add(listener);
     }
 
     private void fileOps() {
@@ -194,8 +194,8 @@ public class GeoFileOperation {
         pathList.clear();
         repeatCount = 0;
 
-        if (!fileList.isEmpty())
-            for (GeoFileFinished f : fileList)
+        if (!listeners.isEmpty())
+            for (GeoFileFinished f : listeners)
                 f.fileOpsFinished();
     }
 }
