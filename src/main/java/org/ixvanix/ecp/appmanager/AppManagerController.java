@@ -504,11 +504,11 @@ public class AppManagerController implements Initializable
                {
                   // Runs one pkginfo command per matched line inside the listing callback.
                   // Packages not reported removable are left out of both lists.
-                  if(isRemovable(matcher.group(2)))
+                  if(isRemovable(matcher.group(AppConstants.PKG_ID)))
                   {
                      AppInfo appInfo =
-                           new AppInfo(matcher.group(1),
-                                 matcher.group(2),matcher.group(3),matcher.group(4));
+                           new AppInfo(matcher.group(AppConstants.PKG_TYPE),
+                                 matcher.group(AppConstants.PKG_ID),matcher.group(AppConstants.PKG_NAME),matcher.group(AppConstants.PKG_VER));
                      appList.add(appInfo);
                      // The table's list is changed on the FX application thread only.
                      Platform.runLater(new Runnable()
@@ -518,10 +518,10 @@ public class AppManagerController implements Initializable
                         {
                            data.add(
                                  new AppData(
-                                       matcher.group(1),
-                                       matcher.group(2),
-                                       matcher.group(3),
-                                       matcher.group(4)));
+                                       matcher.group(AppConstants.PKG_TYPE),
+                                       matcher.group(AppConstants.PKG_ID),
+                                       matcher.group(AppConstants.PKG_NAME),
+                                       matcher.group(AppConstants.PKG_VER)));
                         }
                      });
                      logger.info("refreshing");
