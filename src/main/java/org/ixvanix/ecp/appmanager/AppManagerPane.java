@@ -40,9 +40,9 @@ public class AppManagerPane extends ECPPopupPane
       {
          URL resourceUrl = getClass().getResource(AppConstants.FXML);
          loader = new ECPFXMLLoader(resourceUrl);
-         // The root of AppManager.fxml must be a GridPane, or this cast throws ClassCastException.
-         rt = (GridPane)loader.load();
-         controller = (AppManagerController)loader.getController();
+         // The root of AppManager.fxml must be a GridPane, or this assignment throws ClassCastException.
+         rt = loader.load();
+         controller = loader.getController();
 
       }
       catch (IOException exc)

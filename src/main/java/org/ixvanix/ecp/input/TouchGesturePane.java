@@ -23,7 +23,7 @@ public class TouchGesturePane extends ECPPopupPane {
         FXMLLoader loader = new ECPFXMLLoader(res);
 
         try {
-            root = (Pane) loader.load();
+            root = loader.load();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

@@ -44,7 +44,7 @@ public class NFCPane extends ECPPopupPane {
 		FXMLLoader fxmlLoader = new ECPFXMLLoader(fxmlUrl, new Object[0]);
 		AnchorPane controlPane = null;
 		try {
-			controlPane = (AnchorPane) fxmlLoader.load();
+			controlPane = fxmlLoader.load();
 		} catch (IOException e) {
             // The layout cannot be built without its FXML, so a load failure is rethrown
             // unchecked.
@@ -52,7 +52,7 @@ public class NFCPane extends ECPPopupPane {
         }		
 		// controller stays null until create() has run, so events must not be forwarded before
 		// then.
-		controller = (NFCController) fxmlLoader.getController();
+		controller = fxmlLoader.getController();
 		controlPane.getStylesheets().add(NFC_CSS.toExternalForm());
 		return controlPane;
 	}
