@@ -188,12 +188,12 @@ public class TizenRemoteFileDialog {
 		                	treeView.getSelectionModel().select(oldTreeItem);
 		                	return;
 		                }
-		                if((FileTreeData)arg2.getValue()==null) return;
+		                if(arg2.getValue()==null) return;
 		                
 		                // isDirectory is set before the path, because the path listener reads it
 		                // when the path changes.
-		                isDirectory = (((FileTreeData) arg2.getValue()).isDirectory()); 
-	                    selectedFilePathProperty.set(((FileTreeData) arg2.getValue()).getFullPath());
+		                isDirectory = arg2.getValue().isDirectory(); 
+	                    selectedFilePathProperty.set(arg2.getValue().getFullPath());
 	                    pathLabel.setText("Path : " + selectedFilePathProperty.get());
 	                    // Remembered so that a selection of the hidden root can be reverted to it.
 	                    oldTreeItem = arg2;	                    
@@ -228,8 +228,7 @@ public class TizenRemoteFileDialog {
         for(String path:p){
         	for (FileListingService.FileEntry c : f) {
         		if(path.equals(c.getName())){
-        			FileListingService.FileEntry folder =c;
-        			f = folder.getFileListingService().getChildren(folder, true, null);
+        			f = c.getFileListingService().getChildren(c, true, null);
         			break;	
         		}
         	}
