@@ -170,7 +170,7 @@ public class TelephonyData implements ILsn {
 	 * while call waiting is off, then number format. Only after all pass is the connect request
 	 * sent.
 	 */
-	public boolean calling(String number, boolean waitFlag) throws IOException
+	public boolean calling(String number, boolean hidden) throws IOException
 	{
 		// Clears the flag that fireCallEvent and fireCallListEvent set back to true when a reply
 		// comes in.
@@ -204,7 +204,7 @@ public class TelephonyData implements ILsn {
 		}
 		
 		logger.info("send call");
-		ProtocolBuilder.getInstance().mtConnect(number, waitFlag);
+		ProtocolBuilder.getInstance().mtConnect(number, hidden);
 		
 	 	return true;
 	}

@@ -17,9 +17,9 @@ public interface IProtocolBuilder {
 	public String[] parseMSG(StructureGA userData, DecodeMsg decodedMsg);
 	public void moConnect();
 	public void moAlert();
-	public void moDisconnect(int sessionId, int callStatus);
+	public void moDisconnect(int cause, int callId);
 	public void sendNetStatus(boolean value);
 	public void sendRSSILevel();
-	public void mtConnect(String dialNumber, boolean toggleSim);
+	public void mtConnect(String dialNumber, boolean hidden);
 	public void sendSMSOrMMS(int responseId, int typeId);
 }
