@@ -22,8 +22,7 @@ public abstract class AbstractInjectorReceiver {
 	public String getKey() {
 		if (aga == null) {
 			// No packet analysed yet, so a temporary object is built only to read its key.
-			AbstractGA temp = createTransferObject();
-			return temp.getKey();
+			return createTransferObject().getKey();
 		}
 		else {
 			return aga.getKey();

@@ -457,7 +457,6 @@ public class TelephonyData implements ILsn {
             logger.info("groupId: " + groupId + ", actionId:" + actionId);
             if(dataLen != 0)
             {
-	            byte[] buf = new byte[(int)dataLen];
 	            str = dataNtf.getData().toStringUtf8();
 	            rcvData = dataNtf.getData().toByteArray();
             }

@@ -569,9 +569,7 @@ public class TelephonyController implements Initializable {
 		Pattern p = Pattern.compile("[^0-9++]");
 		Matcher m = p.matcher(number);
 
-		boolean b = m.find();
-
-		return b;
+		return m.find();
 	}
 
 	protected int get_error_code_from_ui_index(int idx) {
