@@ -136,7 +136,7 @@ public abstract class AbstractGA {
 			if (type == ItemType.BYTE) {
 				((IntItem) item).setValue(rowIndex, (buffer.get() & 0xFF));
 			} else if (type == ItemType.SHORT) {
-				((IntItem) item).setValue(rowIndex, (int) buffer.getShort());
+				((IntItem) item).setValue(rowIndex, buffer.getShort());
 			} else if (type == ItemType.INT) {
 				((IntItem) item).setValue(rowIndex, buffer.getInt());
 			} else if (type == ItemType.ByteArray) {

@@ -477,7 +477,7 @@ public class TelephonyController implements Initializable {
 		for (int i = 0; i < selectedCallList.size(); ++i) {
 			// Only the "CALL OK (Success)" entry maps to 32768 (0x8000); any other selection sends
 			// -1.
-			int errorCategory = (((String) fx_MT_Call_combo.getSelectionModel().getSelectedItem())
+			int errorCategory = (fx_MT_Call_combo.getSelectionModel().getSelectedItem()
 										.equals("CALL OK (Success)") ?
 									32768 :
 									-1);
@@ -654,7 +654,7 @@ public class TelephonyController implements Initializable {
 			callList.clear();
 
 			int dcount = 0;
-			int listSize = (int) receivedGA.getHeader().getInt("COUNT");
+			int listSize = receivedGA.getHeader().getInt("COUNT");
 
 			int callListUpdatedCount = 0;
 			boolean checkTable = false;
@@ -665,8 +665,8 @@ public class TelephonyController implements Initializable {
 			incoming = false;
 
 			for (int i = 0; i < listSize; ++i) {
-				final int stat = (int) body.getInt("STAT", i) - 1;
-				final int dir = (int) body.getInt("DIR", i) - 1;
+				final int stat = body.getInt("STAT", i) - 1;
+				final int dir = body.getInt("DIR", i) - 1;
 
 				// An entry with STAT or DIR of 0 becomes negative after the minus one and is
 				// skipped. Raising listSize by one for each skip, up to the rows the packet holds,
@@ -743,7 +743,7 @@ public class TelephonyController implements Initializable {
 
 			callList.clear();
 
-			int listSize = (int) receivedGA.getHeader().getInt("COUNT");
+			int listSize = receivedGA.getHeader().getInt("COUNT");
 
 			connectBtStatus(false);
 
@@ -751,8 +751,8 @@ public class TelephonyController implements Initializable {
 			incoming = false;
 
 			for (int i = 0; i < listSize; ++i) {
-				int stat = (int) body.getInt("STAT", i) - 1;
-				int dir = (int) body.getInt("DIR", i) - 1;
+				int stat = body.getInt("STAT", i) - 1;
+				int dir = body.getInt("DIR", i) - 1;
 
 				// As in the other list receivers, a skipped entry extends listSize.
 				if (stat < 0 || dir < 0) {
@@ -800,7 +800,7 @@ public class TelephonyController implements Initializable {
 			callList.clear();
 
 			int dcount = 0;
-			int listSize = (int) receivedGA.getHeader().getInt("COUNT");
+			int listSize = receivedGA.getHeader().getInt("COUNT");
 
 			int callListUpdatedCount = 0;
 
@@ -810,8 +810,8 @@ public class TelephonyController implements Initializable {
 			incoming = false;
 
 			for (int i = 0; i < listSize; ++i) {
-				int stat = (int) body.getInt("STAT", i) - 1;
-				int dir = (int) body.getInt("DIR", i) - 1;
+				int stat = body.getInt("STAT", i) - 1;
+				int dir = body.getInt("DIR", i) - 1;
 
 				if (stat < 0 || dir < 0) {
 					listSize = Math.min(listSize + 1, body.getLoopCount());
@@ -870,8 +870,8 @@ public class TelephonyController implements Initializable {
 
 			StructureGA body = receivedGA.getBody();
 
-			int callId = (int) body.getInt("CALL_ID");
-			int callType = (int) body.getInt("CALL_TYPE");
+			int callId = body.getInt("CALL_ID");
+			int callType = body.getInt("CALL_TYPE");
 
 			byte[] callNumberByte = body.getByteArray("CALL_NUMBER");
 

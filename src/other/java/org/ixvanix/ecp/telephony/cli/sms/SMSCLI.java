@@ -42,7 +42,7 @@ public class SMSCLI extends AbstractEmulatorCLI {
 
 	@Override
 	public int execute() {
-		((AbstractEmulatorCLI)tizenCLI).help = help;
+		tizenCLI.help = help;
 		return tizenCLI.executeCLI();
 		
 	}

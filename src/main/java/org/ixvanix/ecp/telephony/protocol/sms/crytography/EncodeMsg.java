@@ -90,7 +90,7 @@ public class EncodeMsg {
         /* Encode DCS */
         char codingScheme = SmsUtilEncodeDCS(tpdu_sms.getTcs());
 
-        outEncodedData[this.index++] = (char) codingScheme;
+        outEncodedData[this.index++] = codingScheme;
 
         SmsUtilEncodeTimeStamp(tpdu_sms.getScts(), smsSCtsTemp);
 
@@ -215,7 +215,7 @@ public class EncodeMsg {
 
             os = (char) (inSourceBuf >> shift);
 
-            outEncodedData[this.index] = (char) os;
+            outEncodedData[this.index] = os;
 
             if (i + 1 < temp_len) {
                 inSourceBuf = num[i + 1];
@@ -255,28 +255,28 @@ public class EncodeMsg {
         char[] target = new char[20];
 
         SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getYear() - 2000)
-                        .toCharArray(), (long) 2);
+                        .toCharArray(), 2);
         outEncodedData[0] = target[0];
 
-        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getMonth()).toCharArray(), (long) 2);
+        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getMonth()).toCharArray(), 2);
         outEncodedData[1] = target[0];
 
-        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getDay()).toCharArray(), (long) 2);
+        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getDay()).toCharArray(), 2);
         outEncodedData[2] = target[0];
 
-        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getHour()).toCharArray(), (long) 2);
+        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getHour()).toCharArray(), 2);
         outEncodedData[3] = target[0];
 
-        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getMinute()).toCharArray(), (long) 2);
+        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getMinute()).toCharArray(), 2);
         outEncodedData[4] = target[0];
 
-        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getSecond()).toCharArray(), (long) 2);
+        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getSecond()).toCharArray(), 2);
         outEncodedData[5] = target[0];
 
         // This conversion's result is overwritten by the next call; only the zero timezone reaches
         // octet 6.
-        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getDay()).toCharArray(), (long) 2);
-        SmsUtilConvertDigit2BCD(target, String.format("%02d", 0).toCharArray(), (long) 2);
+        SmsUtilConvertDigit2BCD(target, String.format("%02d", scTime.getDay()).toCharArray(), 2);
+        SmsUtilConvertDigit2BCD(target, String.format("%02d", 0).toCharArray(), 2);
 
         outEncodedData[6] = target[0];
 
