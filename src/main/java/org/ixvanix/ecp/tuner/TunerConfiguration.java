@@ -150,38 +150,38 @@ public class TunerConfiguration {
         out.close();
     }
 
-    public boolean checkFormatItems(int country, String s1, String s2, String s3, String s4, String s5) {
-        if (!s1.equalsIgnoreCase("1") && !s1.equalsIgnoreCase("0")) {
+    public boolean checkFormatItems(int country, String antenna, String tune, String carrier, String modulation, String channel) {
+        if (!antenna.equalsIgnoreCase("1") && !antenna.equalsIgnoreCase("0")) {
             logger.severe("anttena value is not correct");
             return false;
         }
-        if (!s2.equalsIgnoreCase("Play") && !s2.equalsIgnoreCase("Stop")) {
+        if (!tune.equalsIgnoreCase("Play") && !tune.equalsIgnoreCase("Stop")) {
             logger.severe("tune value is not correct");
             return false;
         }
         // 1: KOR, 2: USA, 3: EURO
         if (country==TunerConstants.C_KOR) {
-            if (!s3.equalsIgnoreCase("Air") && !s3.equalsIgnoreCase("Cable")) {
+            if (!carrier.equalsIgnoreCase("Air") && !carrier.equalsIgnoreCase("Cable")) {
                 logger.severe("KOR'carrier value is not correct");
                 return false;
             }
-            if (!s4.equalsIgnoreCase("8VSB") && !s4.equalsIgnoreCase("QAM256")) {
+            if (!modulation.equalsIgnoreCase("8VSB") && !modulation.equalsIgnoreCase("QAM256")) {
                 logger.severe("modulation value is not correct");
                 return false;
             }
         }
         else if (country==TunerConstants.C_USA) {
-            if(!s3.equalsIgnoreCase("Air") && !s3.equalsIgnoreCase("Std") && !s3.equalsIgnoreCase("Hrc") && !s3.equalsIgnoreCase("Irc") ){
+            if(!carrier.equalsIgnoreCase("Air") && !carrier.equalsIgnoreCase("Std") && !carrier.equalsIgnoreCase("Hrc") && !carrier.equalsIgnoreCase("Irc") ){
                 logger.severe("USA'carrier value is not correct");
                 return false;
             }
-            if (!s4.equalsIgnoreCase("8VSB") && !s4.equalsIgnoreCase("QAM256")) {
+            if (!modulation.equalsIgnoreCase("8VSB") && !modulation.equalsIgnoreCase("QAM256")) {
                 logger.severe("modulation value is not correct");
                 return false;
             }
         }
         else if(country==TunerConstants.C_EURO) {
-            if(!s3.equalsIgnoreCase("DVB-T") && !s3.equalsIgnoreCase("DVB-C") && !s3.equalsIgnoreCase("DVB-S") && !s3.equalsIgnoreCase("Tivu") ){
+            if(!carrier.equalsIgnoreCase("DVB-T") && !carrier.equalsIgnoreCase("DVB-C") && !carrier.equalsIgnoreCase("DVB-S") && !carrier.equalsIgnoreCase("Tivu") ){
                 logger.severe("Euro carrier value is not correct");
                 return false;
             }
@@ -191,7 +191,7 @@ public class TunerConfiguration {
 
         int ptc = -1;
         try {
-            ptc = Integer.parseInt(s5);
+            ptc = Integer.parseInt(channel);
         } catch (NumberFormatException e) {
             // a PTC that is not a number stays -1: the line is wrong, like one out of range
         }
