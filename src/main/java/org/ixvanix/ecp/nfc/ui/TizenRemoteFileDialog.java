@@ -66,8 +66,8 @@ public class TizenRemoteFileDialog {
 
 		dialog.setResultConverter(new Callback<ButtonType, String>() {
 			@Override
-			public String call(ButtonType arg0) {
-				if (arg0 == ButtonType.CANCEL) {
+			public String call(ButtonType buttonType) {
+				if (buttonType == ButtonType.CANCEL) {
 					return null;
 				}
 				return selectedFilePathProperty.get();
@@ -79,9 +79,9 @@ public class TizenRemoteFileDialog {
 		
 		selectedFilePathProperty.addListener(new ChangeListener<String>() {
 			@Override
-			public void changed(ObservableValue<? extends String> arg0, String arg1, String arg2) {
+			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
 				// A null path leaves the OK state and guide text unchanged.
-				if(arg2==null) return;
+				if(newValue==null) return;
 				
 				boolean isInvalid = false;
 				String guideText = "";
@@ -90,13 +90,13 @@ public class TizenRemoteFileDialog {
 				if(isDirectory){
 					isInvalid = true;
 				}else{
-					String format = NFCUtil.checkFileType(arg2);
+					String format = NFCUtil.checkFileType(newValue);
 					if (format == null) {					
 						guideText = NFCErrorString.NotMimeType;
 						isInvalid = true;
 					}else{		
 						try {
-							if(!NFCUtil.checkFileSize(arg2)){
+							if(!NFCUtil.checkFileSize(newValue)){
 								guideText = NFCErrorString.BigSizeFile;
 								isInvalid = true;	
 							}
@@ -149,10 +149,10 @@ public class TizenRemoteFileDialog {
 		errorTextLabel = new Label();
 		guideStringProperty.addListener(new ChangeListener<String>() {
 			@Override
-			public void changed(ObservableValue<? extends String> arg0, String arg1, String arg2) {
-				if(arg2==null) return;
+			public void changed(ObservableValue<? extends String> observable, String oldValue, String newValue) {
+				if(newValue==null) return;
 
-				errorTextLabel.setText(arg2);
+				errorTextLabel.setText(newValue);
 			}
 		});
 
@@ -178,25 +178,25 @@ public class TizenRemoteFileDialog {
 
 		this.treeView.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<TreeItem<FileTreeData>>() {
 		            @Override
-		            public void changed(ObservableValue<? extends TreeItem<FileTreeData>> arg0,
-		                            TreeItem<FileTreeData> arg1, TreeItem<FileTreeData> arg2) {
-		                if (arg2 == null) return;		                
+		            public void changed(ObservableValue<? extends TreeItem<FileTreeData>> observable,
+		                            TreeItem<FileTreeData> oldValue, TreeItem<FileTreeData> newValue) {
+		                if (newValue == null) return;		                
 	                    
 		                // the hidden root must not stay selected; go back to the previous item
-		                if(arg2 == treeRoot) {
+		                if(newValue == treeRoot) {
 		                	if(oldTreeItem!=null && treeView.getSelectionModel()!=null)
 		                	treeView.getSelectionModel().select(oldTreeItem);
 		                	return;
 		                }
-		                if(arg2.getValue()==null) return;
+		                if(newValue.getValue()==null) return;
 		                
 		                // isDirectory is set before the path, because the path listener reads it
 		                // when the path changes.
-		                isDirectory = arg2.getValue().isDirectory(); 
-	                    selectedFilePathProperty.set(arg2.getValue().getFullPath());
+		                isDirectory = newValue.getValue().isDirectory(); 
+	                    selectedFilePathProperty.set(newValue.getValue().getFullPath());
 	                    pathLabel.setText("Path : " + selectedFilePathProperty.get());
 	                    // Remembered so that a selection of the hidden root can be reverted to it.
-	                    oldTreeItem = arg2;	                    
+	                    oldTreeItem = newValue;	                    
 		            }
 		        });
 		this.treeView.setOnKeyReleased(new EventHandler<KeyEvent>() {
