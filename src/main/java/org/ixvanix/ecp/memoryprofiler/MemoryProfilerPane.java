@@ -112,12 +112,12 @@ public class MemoryProfilerPane extends ECPPopupPane implements Initializable {
 	}
 
 	@Override
-	public void OnStatusEventProcPB(GeneratedMessage arg0) {
+	public void OnStatusEventProcPB(GeneratedMessage msg) {
 	}
 
 	@Override
-	public void OnEventProcPB(String arg0, GeneratedMessage arg1) {
-		CommonEventProcPB(arg1, GROUP_MEMORY_PROFILER);
+	public void OnEventProcPB(String key, GeneratedMessage msg) {
+		CommonEventProcPB(msg, GROUP_MEMORY_PROFILER);
 	}
 	
 	private enum STATUS_E {

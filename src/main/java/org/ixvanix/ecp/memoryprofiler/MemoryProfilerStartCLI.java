@@ -90,8 +90,8 @@ public class MemoryProfilerStartCLI extends AbstractEmulatorCLI {
 
 
 	@Override
-	public void OnEventProcPB(String arg0, GeneratedMessage arg1) {
-		CommonEventProcPB(arg1, GROUP_MEMORY_PROFILER);
+	public void OnEventProcPB(String key, GeneratedMessage msg) {
+		CommonEventProcPB(msg, GROUP_MEMORY_PROFILER);
 	}
 	
 	private void StartGetMemoryProfiler() {
